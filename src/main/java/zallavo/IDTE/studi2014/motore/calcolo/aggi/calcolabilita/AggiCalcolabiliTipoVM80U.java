@@ -1,0 +1,32 @@
+package zallavo.IDTE.studi2014.motore.calcolo.aggi.calcolabilita;
+
+import zallavo.IDTE.studi2014.motore.common.calcolo.elementicontabili.CV;
+import zallavo.IDTE.studi2014.motore.common.calcolo.elementicontabili.CVPROD;
+import zallavo.IDTE.studi2014.motore.common.calcolo.elementicontabili.RICAVI;
+
+import java.util.Hashtable;
+
+/*
+ * Aggi calcolabili se max(CV_AGGI, 0) < RICAVI_AGGI AND CVPROD_EURO >= 0
+ */
+public class AggiCalcolabiliTipoVM80U implements IAggiCalcolabili {
+
+	@Override
+	public boolean aggiCalcolabili(Hashtable posizione) throws Exception {
+		
+		RICAVI ricavi = new RICAVI (posizione);
+		double RICAVI_AGGI = ricavi.getRICAVI_AGGI ();
+		CVPROD cvProd = new CVPROD (posizione);
+		double CVCPS_NOAGGI = cvProd.getCVPROD_EURO ();
+		CV cv = new CV (posizione);
+		double CV_AGGI = Math.max(cv.getCV_AGGI(), 0);
+		
+		// Zero CVPROD_EURO passes; only a negative value or CV_AGGI reaching RICAVI_AGGI rejects.
+		if (CV_AGGI >= RICAVI_AGGI || CVCPS_NOAGGI < 0) {
+			return false;
+		} else {
+			return true;
+		}
+	
+	}	
+}

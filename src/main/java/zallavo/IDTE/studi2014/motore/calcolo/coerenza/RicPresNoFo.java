@@ -1,0 +1,52 @@
+package zallavo.IDTE.studi2014.motore.calcolo.coerenza;
+
+import zallavo.IDTE.studi2014.motore.calcolo.adreg.Calcolo;
+import zallavo.IDTE.studi2014.motore.calcolo.ventili.Ventilatore;
+import zallavo.IDTE.studi2014.motore.common.CalcoliUtili;
+
+import java.lang.reflect.Method;
+import java.util.Map;
+
+public class RicPresNoFo extends Indice
+{
+	public static final String CODICE_INDICE="KC059";
+	public static final String DESCRIZIONE_DEFAULT="Ricavo medio per presenza relativo ad utenza non a forfait mensile/stagionale/annuale";
+
+	public RicPresNoFo(Calcolo calcolo, String formulaCO, String descrizione,
+			Ventilatore ventilatore, Map<String, String> mappaMetaDati) throws Exception
+	{
+		super(calcolo, descrizione, ventilatore, mappaMetaDati);
+		// invoca per nome il metodo della formula richiesta
+		Class c=Class.forName(this.getClass().toString().substring(6));
+		Method m=c.getDeclaredMethod(formulaCO);
+		m.invoke(this,new Object[]{});
+	}
+
+	private void formula1_740() throws Exception 
+	{
+		double ricavi=CalcoliUtili.getRicavi2007(calcolo.getPosizione())+
+	    CalcoliUtili.getRicaviAggi(calcolo.getPosizione())-CalcoliUtili.getCvAggi(calcolo.getPosizione());
+		double tot_ric = (getDoubleValue("D00101") + getDoubleValue("D00201") + getDoubleValue("D00301")+ 
+		getDoubleValue("D00401") + getDoubleValue("D00501")) /100*ricavi*(100-getDoubleValue("D01301"))/100;
+		double tot_pres = 0;
+		for(int i=0;i< calcolo.getNumeroQuadriMultipli();i++)
+			tot_pres = tot_pres + Math.max(calcolo.getDoubleValueQuadroMultiplo("B00401", i)-calcolo.getDoubleValueQuadroMultiplo("B00401_NEW",i),0);
+	
+		// When every unit gives zero, tot_pres stays 0 and the result is infinity or NaN.
+		valoreCalcolato = tot_ric/tot_pres;
+		new StimaIndiceCoerenzaSvc().analizza(this, new ControlloCalcoloIndiceCoerenzaDefault(true,true));
+	}
+
+	@Override
+	public String getCodiceIndice()
+	{
+		return CODICE_INDICE;
+	}
+
+	@Override
+	String getDescrizioneDefault()
+	{
+		return DESCRIZIONE_DEFAULT;
+	}
+
+}
