@@ -525,7 +525,7 @@ public class CalcoliUtili implements GericoConstants {
         } else {
             // This test decides the 0 case. It must stay consistent with the expression in the
             // else branch, because that expression is divided by denomFC.
-            if (getDoubleValue("F00702", posizione) + getDoubleValue("D09601", posizione) + getDoubleValue("D09801", posizione) - Math.max(getDoubleValue("F00602", posizione) - getDoubleValue("F03801", posizione), 0D) + getDoubleValue("D09501", posizione) + getDoubleValue("D09701", posizione) > denomFC) {
+            if (getDoubleValue("F00702", posizione) + getDoubleValue("D09601", posizione) + getDoubleValue("D09801", posizione) - (Math.max(getDoubleValue("F00602", posizione) - getDoubleValue("F03801", posizione), 0D) + getDoubleValue("D09501", posizione) + getDoubleValue("D09701", posizione)) > denomFC) {
                 numFC = 0;
             } else {
                 numFC = 1 - Math.max(getDoubleValue("F00702", posizione) + getDoubleValue("D09601", posizione) + getDoubleValue("D09801", posizione) - (Math.max(getDoubleValue("F00602", posizione) - getDoubleValue("F03801", posizione), 0D) + getDoubleValue("D09501", posizione) + getDoubleValue("D09701", posizione)), 0D) / denomFC;

@@ -5,14 +5,18 @@ import zallavo.IDTE.studi2014.libreria.gerico.CodiciStudio;
 import zallavo.IDTE.studi2014.libreria.gerico.GericoConstants;
 import zallavo.IDTE.studi2014.libreria.gerico.UtilityGerico;
 import zallavo.IDTE.studi2014.libreria.io.SettaggiSviluppo;
+import zallavo.IDTE.studi2014.libreria.io.SystemPath;
 import zallavo.IDTE.studi2014.libreria.xml.log.TipologiaCalcoloType;
 import zallavo.IDTE.studi2014.motore.calcolo.adreg.Calcolo;
 import zallavo.IDTE.studi2014.motore.calcolo.correttivi.CorrettivoAutomatico;
 import zallavo.IDTE.studi2014.motore.common.fsm.FSMMotoreCalcolo;
 import zallavo.IDTE.studi2014.motore.common.fsm.StatoMotoreCalcolo;
+import zallavo.IDTE.studi2014.motore.modelEntity.CalcoloSet;
 
 import java.lang.reflect.Constructor;
+import java.util.Arrays;
 import java.util.Hashtable;
+import java.util.Vector;
 
 /**
  * Works on the shared hashCampi table: inputs are read from it and results are written back into
@@ -305,10 +309,14 @@ public class MotoreCtrl implements GericoConstants {
 		nomiIndiciCoerenza = (String[]) calcolo.getTabellaIndicatoriEconomici().get(codiceStudio);
 		
 		// *** Calcolo Analisi Discriminante *** //
-		calcolo.getValoriCalcolatiAnalisiDiscriminante();
+		Vector righe = new Vector();
+		righe.add("Log " + tipologiaCalcolo + " studio " + codiceStudio);
+		righe.add("Indici normalita': " + Arrays.toString(nomiIndiciNormalita));
+		righe.add("Indici coerenza: " + Arrays.toString(nomiIndiciCoerenza));
+		righe.add("Analisi discriminante: " + calcolo.getValoriCalcolatiAnalisiDiscriminante());
 								
 		// *** Calcolo Regressione *** //
-		calcolo.getValoriCalcolatiRegressione();
+		righe.add("Regressione: " + calcolo.getValoriCalcolatiRegressione());
 								
 		// *** Calcolo Normalita' (Ricavo NE) *** //
 		String maggiorRicavoTotale = Double.toString(calcolo.getMaggiorRicavoTotale()); 
@@ -317,6 +325,8 @@ public class MotoreCtrl implements GericoConstants {
 		String ricavoInput = Double.toString(calcolo.getRicavoDichiarato());
 								
 		// *** Calcolo Probabilita' Cluster *** //
-		calcolo.getValoriProbabilitaCluster();
+		righe.add("Maggior ricavo normalita': " + maggiorRicavoTotale + ", ricavo dichiarato: " + ricavoInput);
+		righe.add("Probabilita' cluster: " + Arrays.toString(calcolo.getValoriProbabilitaCluster()));
+		CalcoloSet.scriviTrace(righe, SystemPath.FILE_TRACE, true);
 	}
 }

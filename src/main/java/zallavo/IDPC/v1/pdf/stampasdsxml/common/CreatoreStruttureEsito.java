@@ -95,7 +95,7 @@ public class CreatoreStruttureEsito extends CreatoreStrutture
         // The general table uses a 12/88 split. After the title, rule and spacing, an empty 12%
         // cell indents the inner table, which goes into the 88% column.
         PdfPTable tableGen = new PdfPTable(TABELLA_GEN);
-        cc.aggiungiCella(tableGen,CLASSI_STILE.CLASSE_TITOLO_SEZIONE_ESITO,"Risultati congruit\ufffd e normalit\ufffd",
+        cc.aggiungiCella(tableGen,CLASSI_STILE.CLASSE_TITOLO_SEZIONE_ESITO,"Risultati congruit\u00e0 e normalit\u00e0",
                 "3");
         cc.inserisciRighetta(tableGen,NERO,0.5f);
         cc.inserisciInterlinea(1,tableGen);
@@ -140,7 +140,7 @@ public class CreatoreStruttureEsito extends CreatoreStrutture
         cc.inserisciRighetta(table,AZZURRO_SCURO,0.5f);
 
         // W02401
-        cc.aggiungiCella(table,CLASSI_STILE.CLASSE_CELLA_DATO_ESITO,"Ricavi dichiarati ai fini della congruit\ufffd");
+        cc.aggiungiCella(table,CLASSI_STILE.CLASSE_CELLA_DATO_ESITO,"Ricavi dichiarati ai fini della congruit\u00e0");
         cc.aggiungiCella(table, styleValore,get("W02401", h));
 
         cc.inserisciCellaVuota(table, AZZURRO_CHIARO);
@@ -174,7 +174,7 @@ public class CreatoreStruttureEsito extends CreatoreStrutture
         cc.aggiungiCella(table,CLASSI_STILE.CLASSE_CELLA_DATO_ESITO_BOLD,sb.toString(),"3");
         cc.inserisciRighetta(table,AZZURRO_SCURO,0.5f);
 
-        cc.aggiungiCella(table,CLASSI_STILE.CLASSE_CELLA_DATO_ESITO,"Maggiori ricavi da indicatori di normalit\ufffd economica","3");
+        cc.aggiungiCella(table,CLASSI_STILE.CLASSE_CELLA_DATO_ESITO,"Maggiori ricavi da indicatori di normalit\u00e0 economica","3");
         cc.inserisciRighetta(table,AZZURRO_SCURO,0.5f);
 
         // Each normality indicator gets its own labelled row here, with its additional revenue as
@@ -195,14 +195,14 @@ public class CreatoreStruttureEsito extends CreatoreStrutture
         cc.inserisciRighetta(table,AZZURRO_SCURO,0.5f);
 
         // KNRIST
-        cc.aggiungiCella(table,CLASSI_STILE.CLASSE_CELLA_DATO_ESITO,"Ricavo puntuale da congruit\ufffd e normalit\ufffd");
+        cc.aggiungiCella(table,CLASSI_STILE.CLASSE_CELLA_DATO_ESITO,"Ricavo puntuale da congruit\u00e0 e normalit\u00e0");
         cc.aggiungiCella(table, styleValore,get("KNRIST", h));
 
         cc.inserisciCellaVuota(table, AZZURRO_CHIARO);
         cc.inserisciRighetta(table,AZZURRO_SCURO,0.5f);
 
         // KNRIMI
-        cc.aggiungiCella(table,CLASSI_STILE.CLASSE_CELLA_DATO_ESITO,"Ricavo minimo da congruit\ufffd e normalit\ufffd");
+        cc.aggiungiCella(table,CLASSI_STILE.CLASSE_CELLA_DATO_ESITO,"Ricavo minimo da congruit\u00e0 e normalit\u00e0");
         cc.aggiungiCella(table, styleValore,get("KNRIMI", h));
 
         cc.inserisciCellaVuota(table, AZZURRO_CHIARO);
@@ -402,7 +402,7 @@ public class CreatoreStruttureEsito extends CreatoreStrutture
 
         CreatoreCelle cc = new CreatoreCelle();
         PdfPTable tableGen = new PdfPTable(TABELLA_GEN);
-        cc.aggiungiCella(tableGen,CLASSI_STILE.CLASSE_TITOLO_SEZIONE_ESITO,"Normalit\ufffd economica","2");
+        cc.aggiungiCella(tableGen,CLASSI_STILE.CLASSE_TITOLO_SEZIONE_ESITO,"Normalit\u00e0 economica","2");
         cc.inserisciRighetta(tableGen,NERO,0.5f);
         cc.inserisciCellaVuota(tableGen);
         cc.inserisciInterlinea(1,tableGen);
@@ -453,7 +453,7 @@ public class CreatoreStruttureEsito extends CreatoreStrutture
 		PdfPTable table = new PdfPTable(TABELLA_AD);
 
 		cc.aggiungiCella(table, CLASSI_STILE.CLASSE_CELLA_DATO_ESITO_BOLD, "Gruppo omogeneo");
-		cc.aggiungiCella(table, CLASSI_STILE.CLASSE_CELLA_DATO_ESITO_BOLD, "Probabilit\ufffd");
+		cc.aggiungiCella(table, CLASSI_STILE.CLASSE_CELLA_DATO_ESITO_BOLD, "Probabilit\u00e0");
 		cc.inserisciRighetta(table, AZZURRO_SCURO, 0.5f);
 
 		InformazioniDaEsito infoEsito = datiStampa.getInfoEsito();

@@ -2377,7 +2377,7 @@ public abstract class Calcolo implements ICalcolo, IEsito, GericoConstants{
      * @param b
      * @return MAX(a,b)
      */
-    public double max(double a, double b) {
+    public static double max(double a, double b) {
         return (Math.max(a, b));
     }
     
@@ -2397,7 +2397,7 @@ public abstract class Calcolo implements ICalcolo, IEsito, GericoConstants{
      * @param b
      * @return MIN(a,b)
      */
-    protected double min(double a, double b) {
+    protected static double min(double a, double b) {
         return (Math.min(a, b));
     }
 

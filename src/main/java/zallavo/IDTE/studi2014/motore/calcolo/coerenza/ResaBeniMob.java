@@ -37,11 +37,11 @@ public class ResaBeniMob extends Indice {
 	}
 
 	public String getCodiceIndice() {
-		return ResaBeniMob.CODICE_INDICE;
+		return CODICE_INDICE;
 	}
 
 	String getDescrizioneDefault() {
-		return ResaBeniMob.DESCRIZIONE_DEFAULT;
+		return DESCRIZIONE_DEFAULT;
 	}
 
 }

@@ -121,10 +121,10 @@ public class ResaCap extends Indice {
 	}
 	
 	public String getCodiceIndice() {
-		return ResaCap.CODICE_INDICE;
+		return CODICE_INDICE;
 	}
 
 	String getDescrizioneDefault() {
-		return ResaCap.DESCRIZIONE_DEFAULT;
+		return DESCRIZIONE_DEFAULT;
 	}
 }

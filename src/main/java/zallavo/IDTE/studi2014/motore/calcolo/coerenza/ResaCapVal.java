@@ -73,11 +73,11 @@ public class ResaCapVal extends Indice {
 	}
 
 	public String getCodiceIndice() {
-		return ResaCapVal.CODICE_INDICE;
+		return CODICE_INDICE;
 	}
 
 	String getDescrizioneDefault() {
-		return ResaCapVal.DESCRIZIONE_DEFAULT;
+		return DESCRIZIONE_DEFAULT;
 	}
 
 }

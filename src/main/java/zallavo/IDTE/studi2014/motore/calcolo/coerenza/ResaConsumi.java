@@ -82,11 +82,11 @@ public class ResaConsumi extends Indice {
 	}
 
 	public String getCodiceIndice() {
-		return ResaConsumi.CODICE_INDICE;
+		return CODICE_INDICE;
 	}
 
 	String getDescrizioneDefault() {
-		return ResaConsumi.DESCRIZIONE_DEFAULT;
+		return DESCRIZIONE_DEFAULT;
 	}
 
 }

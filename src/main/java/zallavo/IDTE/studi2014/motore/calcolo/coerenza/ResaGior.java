@@ -35,11 +35,11 @@ public class ResaGior extends Indice {
 	}
 
 	public String getCodiceIndice() {
-		return ResaGior.CODICE_INDICE;
+		return CODICE_INDICE;
 	}
 
 	String getDescrizioneDefault() {
-		return ResaGior.DESCRIZIONE_DEFAULT;
+		return DESCRIZIONE_DEFAULT;
 	}
 
 }

@@ -51,11 +51,11 @@ public class ResaKm extends Indice {
 	}		
 	
 	public String getCodiceIndice() {
-		return ResaKm.CODICE_INDICE;
+		return CODICE_INDICE;
 	}
 
 	String getDescrizioneDefault() {
-		return ResaKm.DESCRIZIONE_DEFAULT;
+		return DESCRIZIONE_DEFAULT;
 	}
 
 }

@@ -1,0 +1,7 @@
+package zallavo.IDPC.studi2014.view;
+
+/**
+ * Pannello contenuto in un tab del FrmPosizione.
+ */
+public class PannelloPerTabbed extends GericoPannello {
+}

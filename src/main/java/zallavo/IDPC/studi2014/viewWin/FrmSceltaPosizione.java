@@ -1,0 +1,147 @@
+package zallavo.IDPC.studi2014.viewWin;
+
+import zallavo.IDPC.studi2014.common.Messaggio;
+import zallavo.IDPC.studi2014.controller.MainCtrl;
+import zallavo.IDPC.studi2014.controller.PosizioneCtrl;
+import zallavo.IDTE.studi2014.libreria.common.MetodiUtili;
+import zallavo.IDTE.studi2014.libreria.gerico.GericoConstants;
+import zallavo.IDTE.studi2014.libreria.gerico.UtilityGerico;
+import zallavo.IDTE.studi2014.libreria.io.SystemPath;
+import zallavo.IDTE.studi2014.modelSession.ChiaveStudio;
+
+import java.awt.FlowLayout;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Insets;
+import java.awt.event.ActionEvent;
+import java.util.Vector;
+
+import javax.swing.BorderFactory;
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+
+/**
+ * Scelta della chiave di una nuova posizione: studio, codice attivita' (dalla tabella dei codici
+ * attivita', righe "codice*descrizione*studio"), codice fiscale, progressivo e modello di
+ * dichiarazione.
+ */
+public class FrmSceltaPosizione {
+
+	private static final String PATTERN_CODICE_FISCALE = "[A-Z0-9]{11}|[A-Z0-9]{16}";
+
+	protected final MainCtrl owner;
+	protected final PosizioneCtrl posizioneCtrl;
+	private JComboBox<String> comboStudio;
+	private JComboBox<String> comboAttivita;
+	private JComboBox<String> comboModello;
+	private JTextField campoCodiceFiscale;
+	private JTextField campoProgressivo;
+	private Vector<String> righeAttivita;
+
+	public FrmSceltaPosizione(MainCtrl owner, PosizioneCtrl posizioneCtrl) {
+		this.owner = owner;
+		this.posizioneCtrl = posizioneCtrl;
+	}
+
+	public JComponent visualizzaNuova() {
+		righeAttivita = MetodiUtili.leggiFile(SystemPath.FILE_GRC);
+		comboStudio = new JComboBox<String>();
+		for (String riga : righeAttivita) {
+			String studio = MetodiUtili.getElementAt(riga, 2, "*");
+			if (((javax.swing.DefaultComboBoxModel<String>) comboStudio.getModel()).getIndexOf(studio) < 0)
+				comboStudio.addItem(studio);
+		}
+		comboStudio.setName("Studio");
+		comboAttivita = new JComboBox<String>();
+		comboAttivita.setName("CodiceAttivita");
+		comboStudio.addActionListener(e -> caricaAttivita());
+		caricaAttivita();
+		comboModello = new JComboBox<String>(GericoConstants.MODELLI_DICHIARAZIONE);
+		comboModello.setName("ModelloDichiarazione");
+		campoCodiceFiscale = new JTextField(16);
+		campoCodiceFiscale.setName("CodiceFiscale");
+		campoProgressivo = new JTextField("1", 3);
+		campoProgressivo.setName("Progressivo");
+
+		JPanel campi = new JPanel(new GridBagLayout());
+		GridBagConstraints gbc = new GridBagConstraints();
+		gbc.insets = new Insets(4, 4, 4, 4);
+		gbc.anchor = GridBagConstraints.WEST;
+		riga(campi, gbc, "Studio di settore", comboStudio);
+		riga(campi, gbc, "Codice attivita'", comboAttivita);
+		riga(campi, gbc, "Codice fiscale", campoCodiceFiscale);
+		riga(campi, gbc, "Progressivo", campoProgressivo);
+		riga(campi, gbc, "Modello di dichiarazione", comboModello);
+
+		JButton conferma = new JButton("Conferma");
+		conferma.setName("Conferma");
+		conferma.addActionListener(e -> conferma());
+		JButton annulla = new JButton("Annulla");
+		annulla.addActionListener(e -> posizioneCtrl.actionPerformed(new ActionEvent(annulla, ActionEvent.ACTION_PERFORMED, "Chiudi")));
+		JPanel bottoni = new JPanel(new FlowLayout(FlowLayout.LEFT));
+		bottoni.add(conferma);
+		bottoni.add(annulla);
+		gbc.gridx = 1;
+		campi.add(bottoni, gbc);
+
+		JPanel pannello = new JPanel(new FlowLayout(FlowLayout.LEFT));
+		pannello.setBorder(BorderFactory.createTitledBorder("Nuova posizione"));
+		pannello.add(campi);
+		return pannello;
+	}
+
+	private void riga(JPanel pannello, GridBagConstraints gbc, String etichetta, JComponent componente) {
+		gbc.gridx = 0;
+		pannello.add(new JLabel(etichetta), gbc);
+		gbc.gridx = 1;
+		pannello.add(componente, gbc);
+		gbc.gridy++;
+	}
+
+	private void caricaAttivita() {
+		comboAttivita.removeAllItems();
+		String studio = (String) comboStudio.getSelectedItem();
+		for (String riga : righeAttivita) {
+			if (MetodiUtili.getElementAt(riga, 2, "*").equals(studio))
+				comboAttivita.addItem(MetodiUtili.getElementAt(riga, 0, "*") + " - " + MetodiUtili.getElementAt(riga, 1, "*"));
+		}
+	}
+
+	private void conferma() {
+		String codiceFiscale = campoCodiceFiscale.getText().trim().toUpperCase();
+		if (!codiceFiscale.matches(PATTERN_CODICE_FISCALE)) {
+			new Messaggio().lanciaMessaggio(MainCtrl.getFinestra(),
+					new String[] { "E", "Il codice fiscale deve avere 11 o 16 caratteri alfanumerici" });
+			return;
+		}
+		if (!campoProgressivo.getText().trim().matches("[0-9]{1,3}") || comboAttivita.getSelectedItem() == null) {
+			new Messaggio().lanciaMessaggio(MainCtrl.getFinestra(),
+					new String[] { "E", "Indicare il codice attivita' e un progressivo numerico" });
+			return;
+		}
+		Vector<Object> filtro = new Vector<Object>();
+		filtro.addElement("Nuova");
+		filtro.addElement(this);
+		filtro.addElement("fase2");
+		owner.aggiungiController(filtro);
+	}
+
+	/**
+	 * @return la chiave della posizione scelta, con tipo reddito e modello di dichiarazione
+	 */
+	public ChiaveStudio getChiaveSelezionata() {
+		String attivita = (String) comboAttivita.getSelectedItem();
+		String codiceAttivita = attivita.substring(0, attivita.indexOf(" - "));
+		int modello = comboModello.getSelectedIndex() + 1;
+		ChiaveStudio chiave = new ChiaveStudio(campoCodiceFiscale.getText().trim().toUpperCase(), 2014, codiceAttivita,
+				campoProgressivo.getText().trim(), (String) comboStudio.getSelectedItem());
+		chiave.setModelloDic(String.format("%02d", modello));
+		chiave.setTipoReddito(UtilityGerico.modelloDichiarazioneToTipologiaReddito(modello));
+		chiave.setDescrCodAtt(attivita.substring(attivita.indexOf(" - ") + 3));
+		return chiave;
+	}
+}

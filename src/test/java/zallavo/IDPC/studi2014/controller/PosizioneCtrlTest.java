@@ -1,0 +1,167 @@
+package zallavo.IDPC.studi2014.controller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import zallavo.IDPC.studi2014.beansView.GericoTextField;
+import zallavo.IDPC.studi2014.services.view.swing.components.CheckBox;
+import zallavo.IDPC.studi2014.services.view.swing.components.TextArea;
+import zallavo.IDPC.studi2014.view.swing.MultiplePanelTabbedPane;
+import zallavo.IDPC.studi2014.view.swing.PosizionePanel;
+import zallavo.IDTE.studi.libreria.xml.modello.v1.CellType;
+import zallavo.IDTE.studi.libreria.xml.modello.v1.FormType;
+import zallavo.IDTE.studi.libreria.xml.modello.v1.GridType;
+import zallavo.IDTE.studi.libreria.xml.modello.v1.HboxType;
+import zallavo.IDTE.studi.libreria.xml.modello.v1.ModelCellType;
+import zallavo.IDTE.studi.libreria.xml.modello.v1.RowType;
+import zallavo.IDTE.studi2014.beansModel.GericoModel;
+import zallavo.IDTE.studi2014.modelSession.ChiaveStudio;
+import zallavo.IDTE.studi2014.services.studio.StudioService;
+
+import java.awt.Component;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.swing.JButton;
+import javax.xml.bind.JAXBElement;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class PosizioneCtrlTest {
+
+	private static final String JAXB_CONTEXT = "zallavo.IDTE.studi.libreria.xml.modello.v1";
+
+	private MainCtrl mainCtrl;
+
+	@BeforeClass
+	public static void cartella() throws Exception {
+		ProvaGui.cartellaDiLavoro();
+	}
+
+	@After
+	public void chiudi() throws Exception {
+		ProvaGui.chiudiFinestra();
+	}
+
+	/**
+	 * Ogni campo del modello VM22B (impresa; nel quadro multiplo in ogni quadro) ha il suo
+	 * componente, legato al model della posizione con lo stesso codice.
+	 */
+	@Test
+	public void pannelloVM22BConICampiLegati() throws Exception {
+		mainCtrl = ProvaGui.avvia();
+		PosizioneCtrl posizioneCtrl = ProvaGui.nuovaPosizione(mainCtrl, "VM22B", 2);
+		int occorrenze = occorrenze("VM22B");
+		Map<String, GericoModel> legati = ProvaGui.leggi(() -> {
+			// I pannelli dei quadri multipli stanno nella finestra quando i quadri sono aperti
+			((PosizionePanel) posizioneCtrl.pannelloAttivo).apriQuadriMultipli(occorrenze);
+			Map<String, GericoModel> mappa = new HashMap<String, GericoModel>();
+			for (Component campo : ProvaGui.campi(posizioneCtrl.pannelloAttivo))
+				mappa.put(campo.getName(), model(campo));
+			return mappa;
+		});
+		List<String> codici = codiciDelModello("VM22B", 1);
+		assertTrue(codici.size() > 0);
+		for (String codice : codici) {
+			assertTrue("Campo senza componente: " + codice, legati.containsKey(codice));
+			assertNotNull("Componente non legato: " + codice, legati.get(codice));
+			assertEquals(codice, legati.get(codice).getId());
+		}
+	}
+
+	/**
+	 * Il quadro multiplo non aggiunge un quadro oltre il numero massimo: lo dice un messaggio.
+	 */
+	@Test
+	public void quadroMultiploRifiutaOltreIlMassimo() throws Exception {
+		mainCtrl = ProvaGui.avvia();
+		PosizioneCtrl posizioneCtrl = ProvaGui.nuovaPosizione(mainCtrl, "VM22B", 2);
+		MultiplePanelTabbedPane quadri = ((PosizionePanel) posizioneCtrl.pannelloAttivo).getFormsTabbedPane()
+				.getMultiplePanelTabbedPane();
+		int massimo = ProvaGui.leggi(() -> quadri.getTabCount() > 0 ? occorrenze("VM22B") : 0);
+		assertTrue("VM22B senza quadro multiplo", massimo > 0);
+		for (int quadro = 0; quadro < massimo; quadro++) {
+			int indice = quadro;
+			ProvaGui.esegui(() -> bottoneNuova(quadri).doClick());
+			ProvaGui.attendi(() -> quadri.getNumeroQuadri() == indice + 1, "il quadro " + (indice + 1));
+			ProvaGui.leggi(() -> {
+				// Un quadro senza dati non lascia aggiungere il successivo
+				for (Component campo : ProvaGui.campi((java.awt.Container) quadri.getComponentAt(indice)))
+					for (String valore : new String[] { "1", "RM", "H501" })
+						if (campo instanceof GericoTextField) {
+							((GericoTextField) campo).setText(valore);
+							if (valore.equals(((GericoTextField) campo).getGericoModel().getValue()))
+								return null;
+						}
+				return null;
+			});
+		}
+		ProvaGui.esegui(() -> bottoneNuova(quadri).doClick());
+		assertTrue(ProvaGui.rispondi("Ok").contains("Non è possibile inserire ulteriori"));
+		assertEquals(massimo, (int) ProvaGui.leggi(() -> quadri.getNumeroQuadri()));
+	}
+
+	private static JButton bottoneNuova(MultiplePanelTabbedPane quadri) {
+		return (JButton) ((zallavo.IDPC.studi2014.view.swing.ButtonedTabComponent) quadri
+				.getTabComponentAt(quadri.getTabCount() - 1)).getButton();
+	}
+
+	private static GericoModel model(Component campo) {
+		if (campo instanceof GericoTextField)
+			return ((GericoTextField) campo).getGericoModel();
+		if (campo instanceof CheckBox)
+			return ((CheckBox) campo).getGericoModel();
+		return ((TextArea) campo).getGericoModel();
+	}
+
+	private static StudioService studio(String codiceStudio) throws Exception {
+		return StudioService.creaStudioService(new ChiaveStudio(ProvaGui.CODICE_FISCALE, 2014, "", "1", codiceStudio), JAXB_CONTEXT);
+	}
+
+	private static int occorrenze(String codiceStudio) throws Exception {
+		for (FormType form : studio(codiceStudio).getModello().getForms().getForm())
+			for (Object grid : form.getIncludeOrGrid())
+				if (grid instanceof GridType && ((GridType) grid).getOccorrenze() != null)
+					return ((GridType) grid).getOccorrenze().intValue();
+		return 0;
+	}
+
+	/** Codici dei campi dei form del tipo reddito; nel quadro multiplo uno per quadro */
+	private static List<String> codiciDelModello(String codiceStudio, int tipoReddito) throws Exception {
+		List<String> codici = new ArrayList<String>();
+		for (FormType form : studio(codiceStudio).getModello().getForms().getForm()) {
+			if (form.getTipoReddito() != null && form.getTipoReddito().intValue() != tipoReddito)
+				continue;
+			for (Object elemento : form.getIncludeOrGrid()) {
+				if (!(elemento instanceof GridType))
+					continue;
+				GridType grid = (GridType) elemento;
+				List<String> codiciGrid = new ArrayList<String>();
+				for (RowType riga : grid.getChildren().getRow())
+					codiciCelle(riga.getCell(), codiciGrid);
+				int occorrenze = grid.getOccorrenze() == null ? 0 : grid.getOccorrenze().intValue();
+				for (String codice : codiciGrid) {
+					if (occorrenze == 0)
+						codici.add(codice);
+					for (int quadro = 1; quadro <= occorrenze; quadro++)
+						codici.add(codice + String.format("%02d", quadro));
+				}
+			}
+		}
+		return codici;
+	}
+
+	private static void codiciCelle(List<JAXBElement<? extends CellType>> celle, List<String> codici) {
+		for (JAXBElement<? extends CellType> cella : celle) {
+			if (cella.getValue() instanceof HboxType)
+				codiciCelle(((HboxType) cella.getValue()).getCell(), codici);
+			else if (cella.getValue() instanceof ModelCellType)
+				codici.add(((ModelCellType) cella.getValue()).getCodice());
+		}
+	}
+}

@@ -1,0 +1,198 @@
+package zallavo.IDPC.studi2014.controller;
+
+import zallavo.IDPC.studi2014.services.view.GericoViewComponent;
+import zallavo.IDPC.studi2014.view.swing.PosizionePanel;
+import zallavo.IDPC.studi2014.viewWin.FrmSceltaPosizione;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JComponent;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+/**
+ * Avvio del programma e guida della finestra per i test: i comandi partono con invokeLater (un
+ * messaggio modale blocca l'EDT) e le finestre di messaggio si chiudono premendo un loro tasto.
+ */
+final class ProvaGui {
+
+	static final String CODICE_FISCALE = "01234567890";
+	private static final long ATTESA_MS = 30000;
+
+	private ProvaGui() {
+	}
+
+	/**
+	 * Cartella di lavoro temporanea, da impostare prima del primo uso di SystemPath. Senza schermo
+	 * (ad esempio fuori da xvfb-run) i test della finestra non si eseguono.
+	 */
+	static void cartellaDiLavoro() throws Exception {
+		org.junit.Assume.assumeFalse(java.awt.GraphicsEnvironment.isHeadless());
+		if (System.getProperty("studi2014.cartella") == null)
+			System.setProperty("studi2014.cartella", Files.createTempDirectory("studi2014").toString());
+	}
+
+	static MainCtrl avvia() throws Exception {
+		AtomicReference<MainCtrl> mainCtrl = new AtomicReference<MainCtrl>();
+		SwingUtilities.invokeAndWait(() -> {
+			mainCtrl.set(new MainCtrl());
+			mainCtrl.get().avvia();
+		});
+		return mainCtrl.get();
+	}
+
+	static void chiudiFinestra() throws Exception {
+		SwingUtilities.invokeAndWait(() -> MainCtrl.getFinestra().dispose());
+	}
+
+	static void esegui(Runnable azione) {
+		SwingUtilities.invokeLater(azione);
+	}
+
+	static <T> T leggi(Callable<T> lettura) throws Exception {
+		AtomicReference<T> valore = new AtomicReference<T>();
+		AtomicReference<Exception> errore = new AtomicReference<Exception>();
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				valore.set(lettura.call());
+			} catch (Exception e) {
+				errore.set(e);
+			}
+		});
+		if (errore.get() != null)
+			throw errore.get();
+		return valore.get();
+	}
+
+	static void attendi(Callable<Boolean> condizione, String descrizione) throws Exception {
+		long fine = System.currentTimeMillis() + ATTESA_MS;
+		while (!leggi(condizione)) {
+			String messaggio = messaggioAperto();
+			if (messaggio != null)
+				throw new AssertionError("In attesa di " + descrizione + " e' comparso il messaggio: " + messaggio);
+			if (System.currentTimeMillis() > fine)
+				throw new AssertionError("Scaduta l'attesa di " + descrizione);
+			Thread.sleep(50);
+		}
+	}
+
+	/**
+	 * Attende un messaggio, ne preme il tasto e ne restituisce il testo.
+	 */
+	static String rispondi(String tasto) throws Exception {
+		long fine = System.currentTimeMillis() + ATTESA_MS;
+		while (System.currentTimeMillis() < fine) {
+			String testo = leggi(() -> {
+				for (Window finestra : Window.getWindows()) {
+					JOptionPane pane = finestra instanceof JDialog && finestra.isShowing()
+							? trova((Container) finestra, JOptionPane.class, null) : null;
+					if (pane != null) {
+						AbstractButton bottone = trovaBottone(pane, tasto);
+						if (bottone == null)
+							throw new AssertionError("Tasto " + tasto + " assente nel messaggio " + pane.getMessage());
+						bottone.doClick();
+						return String.valueOf(pane.getMessage());
+					}
+				}
+				return null;
+			});
+			if (testo != null)
+				return testo;
+			Thread.sleep(50);
+		}
+		throw new AssertionError("Nessun messaggio con il tasto " + tasto);
+	}
+
+	private static String messaggioAperto() throws Exception {
+		return leggi(() -> {
+			for (Window finestra : Window.getWindows()) {
+				JOptionPane pane = finestra instanceof JDialog && finestra.isShowing()
+						? trova((Container) finestra, JOptionPane.class, null) : null;
+				if (pane != null)
+					return String.valueOf(pane.getMessage());
+			}
+			return null;
+		});
+	}
+
+	/**
+	 * Dalla finestra vuota: Nuova, scelta della posizione (studio, primo codice attivita', modello)
+	 * e conferma; attende il pannello della posizione.
+	 */
+	static PosizioneCtrl nuovaPosizione(MainCtrl mainCtrl, String studio, int modelloDichiarazione) throws Exception {
+		int controllerIniziali = mainCtrl.getVecController().size();
+		esegui(() -> mainCtrl.actionPerformed(new java.awt.event.ActionEvent(mainCtrl, 0, "Nuova")));
+		attendi(() -> mainCtrl.getVecController().size() == controllerIniziali + 1, "la scelta della nuova posizione");
+		JComponent scelta = leggi(() -> mainCtrl.getVecController().get(0).pannelloAttivo);
+		esegui(() -> {
+			((JComboBox<?>) trova(scelta, JComboBox.class, "Studio")).setSelectedItem(studio);
+			((JComboBox<?>) trova(scelta, JComboBox.class, "ModelloDichiarazione")).setSelectedIndex(modelloDichiarazione - 1);
+			((JTextField) trova(scelta, JTextField.class, "CodiceFiscale")).setText(CODICE_FISCALE);
+			trovaBottone(scelta, "Conferma").doClick();
+		});
+		attendi(() -> mainCtrl.getVecController().get(0).pannelloAttivo instanceof PosizionePanel,
+				"il pannello della posizione");
+		return (PosizioneCtrl) mainCtrl.getVecController().get(0);
+	}
+
+	/** Componenti dei campi (GericoViewComponent) del pannello, per codice */
+	static List<Component> campi(Container contenitore) {
+		List<Component> campi = new ArrayList<Component>();
+		for (Component figlio : contenitore.getComponents()) {
+			if (figlio instanceof GericoViewComponent)
+				campi.add(figlio);
+			if (figlio instanceof Container)
+				campi.addAll(campi((Container) figlio));
+		}
+		return campi;
+	}
+
+	static <T> T trova(Container contenitore, Class<T> tipo, String nome) {
+		for (Component figlio : contenitore.getComponents()) {
+			if (tipo.isInstance(figlio) && (nome == null || nome.equals(figlio.getName())))
+				return tipo.cast(figlio);
+			if (figlio instanceof Container) {
+				T trovato = trova((Container) figlio, tipo, nome);
+				if (trovato != null)
+					return trovato;
+			}
+		}
+		return null;
+	}
+
+	static AbstractButton trovaBottone(Container contenitore, String testo) {
+		for (Component figlio : contenitore.getComponents()) {
+			if (figlio instanceof AbstractButton && (testo.equals(((AbstractButton) figlio).getText())
+					|| testo.equals(figlio.getName())))
+				return (AbstractButton) figlio;
+			if (figlio instanceof Container) {
+				AbstractButton trovato = trovaBottone((Container) figlio, testo);
+				if (trovato != null)
+					return trovato;
+			}
+		}
+		return null;
+	}
+
+	static boolean posizioneSalvata(String codiceStudio) {
+		File[] files = new File(System.getProperty("studi2014.cartella"), "posizioni").listFiles();
+		if (files == null)
+			return false;
+		for (File f : files)
+			if (f.getName().contains(CODICE_FISCALE) && f.getName().toUpperCase().contains(codiceStudio))
+				return true;
+		return false;
+	}
+}
