@@ -17,9 +17,11 @@ import zallavo.IDPC.v1.pdf.stampasdsxml.model.SdsLibro;
 import zallavo.IDPC.v1.pdf.svc.CrisiSvc;
 import zallavo.IDPC.v1.pdf.svc.LettoreRisorseGericoSvc;
 import zallavo.IDPC.v1.pdf.svc.PreparazioneDatiStampaSvc;
+import zallavo.IDTE.studi2014.libreria.gerico.GericoConstants;
 import zallavo.IDTE.studi2014.motore.common.CalcoliUtili;
 
 import java.io.OutputStream;
+import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
@@ -49,6 +51,7 @@ public class StampaSdsSvc
             throws Exception
     {
         String codiceStudio = chiavePosizione.getCodiceStudio();
+        valori = comeRecordDelModello( valori );
 
         SdsLibro document = new SdsLibro( codiceStudio );
         PdfWriter writer = PdfWriter.getInstance( document, os );
@@ -74,6 +77,33 @@ public class StampaSdsSvc
         new PdfGerico().stampa( document, datiStampa, writer );
 
         return new ScatolaCinese( document, writer );
+    }
+
+    /**
+     * Il modello stampa le unita' locali del quadro multiplo contandole in B00001 e spostando i codici di ogni
+     * unita' di un blocco (il numero dell'ultimo campo del quadro); la posizione le tiene in QuadriMultipli e
+     * come codice del campo + numero dell'unita' a due cifre.
+     */
+    private static Map<String, String> comeRecordDelModello( Map<String, String> valori )
+    {
+        Map<String, String> record = new HashMap<String, String>( valori );
+        String numeroUnita = valori.get( GericoConstants.CODE_NUMERO_QUADRI_MULTIPLI );
+        if ( numeroUnita == null )
+            return record;
+        record.put( "B00001", numeroUnita );
+        int blocco = 0;
+        for ( String codice : valori.keySet() )
+            if ( codice.matches( "B\\d{7}" ) )
+                blocco = Math.max( blocco, Integer.parseInt( codice.substring( 1, 4 ) ) );
+        for ( Map.Entry<String, String> campo : valori.entrySet() )
+        {
+            String codice = campo.getKey();
+            if ( !codice.matches( "B\\d{7}" ) )
+                continue;
+            int numero = Integer.parseInt( codice.substring( 1, 4 ) ) + blocco * ( Integer.parseInt( codice.substring( 6 ) ) - 1 );
+            record.put( String.format( "B%03d%s", numero, codice.substring( 4, 6 ) ), campo.getValue() );
+        }
+        return record;
     }
 
     /**

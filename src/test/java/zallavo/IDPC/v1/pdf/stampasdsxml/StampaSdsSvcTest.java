@@ -62,6 +62,8 @@ public class StampaSdsSvcTest {
 		posizione.getCampo("F01201").setValue("120000");
 		posizione.getCampo("F01301").setValue("130000");
 		posizione.getCampo("D03301").setValue("60");
+		posizione.getCampo("QuadriMultipli").setValue("2");
+		posizione.getCampo("B0010102").setValue("F205");
 		posizione.calcola();
 
 		ChiavePosizione chiave = new ChiavePosizione(cs.getCodiceStudio(), cs.getCodiceFiscale(), cs.getCodiceAttivita(),
@@ -80,6 +82,8 @@ public class StampaSdsSvcTest {
 		String testo = testo(os.toByteArray());
 		assertTrue(testo.contains("RSSMRA80A01H501U"));
 		assertTrue(testo.contains("850000"));
+		// la seconda unita' locale del quadro multiplo
+		assertTrue(testo.contains("F205"));
 		// ricavo puntuale di congruita' nell'esito sintetico e pagine dell'esito del calcolo
 		assertTrue(testo.contains("Valore puntuale " + Double.parseDouble(campi.get("KGRIST"))));
 		assertTrue(testo.contains("ANALISI DISCRIMINANTE"));

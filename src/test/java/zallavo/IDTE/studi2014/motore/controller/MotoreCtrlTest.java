@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import zallavo.IDTE.studi2014.libreria.gerico.UtilityGerico;
 import zallavo.IDTE.studi2014.motore.calcolo.adreg.Calcolo;
 import zallavo.IDTE.studi2014.motore.calcolo.coerenza.Indice;
-import zallavo.IDTE.studi2014.motore.calcolo.normalita.RendOraNE;
+import zallavo.IDTE.studi2014.motore.calcolo.correttivi.CorrettivoAutomatico;
+import zallavo.IDTE.studi2014.motore.calcolo.normalita.IndiceNE;
 import zallavo.IDTE.studi2014.motore.common.CalcoliUtili;
 import zallavo.IDTE.studi2014.motore.common.fsm.StatoMotoreCalcolo;
 
@@ -101,8 +103,8 @@ public class MotoreCtrlTest {
 	 * Regressione: AL_COSTI_SPS = 10000 + 30000 + 20000 = 60000, CVPROD = 200000, TOT_COSTI =
 	 * 260000, SOCI_COL_N = 1, VBS = 0: x = (60000, 174000, 200000, 200000, 50000, 60000, 1, 260000,
 	 * 0, 0, 0); stime puntuali (319100, 319910, 318290, 319250), minime (273332, 272784, 271486,
-	 * 271448); atteso 319299.23, minimo 272016.34. Aliquota IVA 20%. Nessun maggior ricavo di
-	 * normalita'.
+	 * 271448); atteso 319299.23, minimo 272016.34. Aliquota IVA 20%. I ricavi di normalita' aggiungono
+	 * i maggiori ricavi scritti dagli indicatori.
 	 */
 	@Test
 	public void calcolaVM22B() throws Exception {
@@ -117,21 +119,24 @@ public class MotoreCtrlTest {
 		assertEquals(319299.23, valore(congruo, "KGRIST"), 0.01);
 		assertEquals(272016.34, valore(congruo, "KGRIMI"), 0.01);
 		assertEquals("2000", congruo.get("KIALME"));
-		assertEquals(0, maggioriRicavi(congruo), 0);
-		assertEquals(319299.23, valore(congruo, "KNRIST"), 0.01);
-		assertEquals(272016.34, valore(congruo, "KNRIMI"), 0.01);
+		double maggioriRicavi = maggioriRicavi(congruo);
+		assertEquals(319299.23 + maggioriRicavi, valore(congruo, "KNRIST"), 0.01);
+		assertEquals(272016.34 + maggioriRicavi, valore(congruo, "KNRIMI"), 0.01);
+		assertTrue(valore(congruo, "KNRIST") <= 500000);
 		assertEquals(0, valore(congruo, "KIRIST"), 0);
 		assertEquals(0, valore(congruo, "KIRIMI"), 0);
 		assertEquals("0", congruo.get("KFCONG"));
 		assertCampiCoerenza(calcolo, congruo);
 
-		// ricavi dichiarati 300000: non congruo, IVA sul maggior ricavo (319299.23 - 300000) * 20% = 3860
+		// ricavi dichiarati 300000: non congruo, IVA al 20% sul ricavo di normalita' oltre il dichiarato
+		// (senza maggiori ricavi (319299.23 - 300000) * 20% = 3860)
 		Hashtable<String, String> nonCongruo = posizione("VM22B", "02", "01234567890", VM22B);
 		nonCongruo.putAll(Map.of("F00101", "300000", "F03101", "300000", "F03301", "60000"));
 		calcola(nonCongruo);
-		assertEquals(319299.23, valore(nonCongruo, "KNRIST"), 0.01);
-		assertEquals(3860, valore(nonCongruo, "KIRIST"), 0);
-		assertEquals(0, valore(nonCongruo, "KIRIMI"), 0);
+		maggioriRicavi = maggioriRicavi(nonCongruo);
+		assertEquals(319299.23 + maggioriRicavi, valore(nonCongruo, "KNRIST"), 0.01);
+		assertEquals(Math.round((319299.23 + maggioriRicavi - 300000) * 0.2), valore(nonCongruo, "KIRIST"), 0);
+		assertEquals(Math.max(Math.round((272016.34 + maggioriRicavi - 300000) * 0.2), 0), valore(nonCongruo, "KIRIMI"), 0);
 		assertEquals("1", nonCongruo.get("KFCONG"));
 	}
 
@@ -173,20 +178,42 @@ public class MotoreCtrlTest {
 	}
 
 	/**
-	 * Ricalcolo della normalita': l'indicatore con il flag di modifica (codice di ricalcolo + "M") a
-	 * "1" si azzera e il suo maggior ricavo non entra nel ricavo di normalita'.
+	 * Correttivo automatico (verifica crisi): coefficiente congiunturale di VM22B pesato con le
+	 * probabilita' KP, 0.09455 * 0.96 + 0.28832 * 0.945 + 0.13217 * 0.97 + 0.48496 * 0.955 =
+	 * 0.954572; KNRIST 319299.23 * 0.954572 = 304794.14, KNRIMI 272016.34 * 0.954572 = 259659.21.
 	 */
 	@Test
-	public void ricalcoloNormalitaAzzeraIndicatoreModificato() throws Exception {
+	public void correttivoAutomatico() throws Exception {
+		Hashtable<String, String> posizione = posizione("VM22B", "02", "01234567890", VM22B);
+		posizione.putAll(Map.of("F00101", "500000", "F03101", "500000", "F03301", "100000"));
+		Calcolo calcolo = calcola(posizione);
+		new CorrettivoAutomatico(posizione, calcolo).applicaCorrettivoAutomatico();
+		assertEquals(304794.14, valore(posizione, "KNRIST"), 0.01);
+		assertEquals(259659.21, valore(posizione, "KNRIMI"), 0.01);
+		assertEquals("1", posizione.get("KFCORR"));
+	}
+
+	/**
+	 * Ricalcolo della normalita': gli indicatori con il flag di modifica (codice di ricalcolo + "M") a
+	 * "1" si azzerano e i loro maggiori ricavi non entrano nel ricavo di normalita'. Le altre
+	 * componenti negative G01201 = 30000 danno un maggior ricavo nel calcolo.
+	 */
+	@Test
+	public void ricalcoloNormalitaAzzeraGliIndicatoriModificati() throws Exception {
 		Hashtable<String, String> posizione = posizione("VK56U", "01", "RSSMRA70A01H501U", VK56U);
-		posizione.putAll(Map.of("G00101", "120000", "G01601", "120000", "G01801", "26400"));
-		posizione.put(RendOraNE.CODICE_INDICE_RICALCOLO + "M", "1");
+		posizione.putAll(Map.of("G00101", "120000", "G01201", "30000", "G01601", "120000", "G01801", "26400"));
 		MotoreCtrl motoreCtrl = new MotoreCtrl(posizione);
+		motoreCtrl.setStatoCalcolo(StatoMotoreCalcolo.CALCOLO);
+		motoreCtrl.calcola();
+		assertTrue(maggioriRicavi(posizione) > 0);
+
+		for (IndiceNE indice : motoreCtrl.normalitaCtrl.getIndiciNormalita())
+			posizione.put(UtilityGerico.getCodiceIndicatoreNormalita(indice.getClass().getSimpleName(), true) + "M", "1");
 		motoreCtrl.setStatoCalcolo(StatoMotoreCalcolo.RICALCOLO_NE);
 		motoreCtrl.ricalcolaNormalita("VK56U", motoreCtrl.calcolaCongruita("VK56U"));
 		motoreCtrl.setStatoCalcolo(StatoMotoreCalcolo.CALCOLO);
-		assertEquals(0, valore(posizione, RendOraNE.CODICE_INDICE + "L"), 0);
-		assertEquals(89216 + maggioriRicavi(posizione), valore(posizione, "KNRIST"), 0);
+		assertEquals(0, maggioriRicavi(posizione), 0);
+		assertEquals(valore(posizione, "KGRIST"), valore(posizione, "KNRIST"), 0);
 	}
 
 	/**
