@@ -243,9 +243,10 @@ public class EsitoCtrl extends Controller implements ActionListener,GericoConsta
 
 		isQuadroG = false;
 		GericoModel modDich=(GericoModel) hashCampi.get("ModelloDichiarazione");
-		// Only model values "1", "4" and "8" select the G layout. This flag chooses the
-		// professional normality analysis below and is passed to the frame.
-		if(modDich.getValue().equals("1") || modDich.getValue().equals("4") || modDich.getValue().equals("8")) isQuadroG = true;  
+		// Only models 1, 4 and 8 (stored with two digits, "01") select the G layout. This flag
+		// chooses the professional normality analysis below and is passed to the frame.
+		int modello = Integer.parseInt(modDich.getValue());
+		if(modello == 1 || modello == 4 || modello == 8) isQuadroG = true;  
 
 		isCongruo = false;
 		// A KFCONG value of "0" (case ignored) marks the position as congruous, which excludes
@@ -509,7 +510,7 @@ public class EsitoCtrl extends Controller implements ActionListener,GericoConsta
 		
 		// The study-specific items appear only when the first controller is a PosizioneCtrl whose
 		// menu is not empty.
-		if(owner.getVecController().elementAt(0) instanceof PosizioneCtrl && !((PosizioneCtrl)owner.getVecController().elementAt(0)).menuVuoto)
+		if(!owner.getVecController().isEmpty() && owner.getVecController().elementAt(0) instanceof PosizioneCtrl && !((PosizioneCtrl)owner.getVecController().elementAt(0)).menuVuoto)
 		{
 			temp.addElement(Controller.MenuItems.JMenuItemIstruzioni.name());
 			temp.addElement(Controller.MenuItems.JMenuItemCluster.name());

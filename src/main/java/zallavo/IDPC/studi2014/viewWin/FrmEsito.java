@@ -171,7 +171,7 @@ public class FrmEsito extends JPanel {
 	private final JLabel jLabelRicavoMinimoReload = new JLabel();
 	private final JLabel jLabelRicMinCorrReload = nascosta("");
 	private final JLabel jLabelValoriAdeguamento = titolo("VALORI AI FINI DELL'ADEGUAMENTO ");
-	private final JLabel jLabelMAggRicPuntIVA = new JLabel();
+	private final JLabel jLabelMAggRicPuntIVA = new JLabel("Maggior ricavo ai fini delle imposte dirette e dell'IVA");
 	private final JLabel jLabelMAggRicPuntIVAVal = new JLabel();
 	private final JLabel jLabelMAggRicPuntIVAReload = new JLabel();
 	private final JLabel jLabelMAggRicPuntIRAP = new JLabel("Maggior ricavo ai fini dell'IRAP");

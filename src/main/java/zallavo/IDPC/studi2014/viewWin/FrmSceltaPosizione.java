@@ -31,7 +31,7 @@ import javax.swing.JTextField;
  */
 public class FrmSceltaPosizione {
 
-	private static final String PATTERN_CODICE_FISCALE = "[A-Z0-9]{11}|[A-Z0-9]{16}";
+	private static final String PATTERN_CODICE_FISCALE = "[A-Z0-9]{16}|\\d{11}";
 
 	protected final MainCtrl owner;
 	protected final PosizioneCtrl posizioneCtrl;
@@ -115,12 +115,12 @@ public class FrmSceltaPosizione {
 		String codiceFiscale = campoCodiceFiscale.getText().trim().toUpperCase();
 		if (!codiceFiscale.matches(PATTERN_CODICE_FISCALE)) {
 			new Messaggio().lanciaMessaggio(MainCtrl.getFinestra(),
-					new String[] { "E", "Il codice fiscale deve avere 11 o 16 caratteri alfanumerici" });
+					new String[] { "E", "Il codice fiscale ha 16 caratteri alfanumerici o 11 cifre" });
 			return;
 		}
-		if (!campoProgressivo.getText().trim().matches("[0-9]{1,3}") || comboAttivita.getSelectedItem() == null) {
+		if (campoProgressivo.getText().trim().length() == 0 || comboAttivita.getSelectedItem() == null) {
 			new Messaggio().lanciaMessaggio(MainCtrl.getFinestra(),
-					new String[] { "E", "Indicare il codice attivita' e un progressivo numerico" });
+					new String[] { "E", "Indicare il codice attivita' e il progressivo" });
 			return;
 		}
 		Vector<Object> filtro = new Vector<Object>();

@@ -3,13 +3,16 @@ package zallavo.IDPC.studi2014.controller;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import zallavo.IDPC.studi2014.beansView.GericoTextField;
+import zallavo.IDPC.studi2014.services.view.swing.components.TextField;
 import zallavo.IDPC.studi2014.viewWin.FrmEsito;
 import zallavo.IDTE.studi2014.beansModel.ControlloFormaleException;
+import zallavo.IDTE.studi2014.libreria.gerico.UtilityGerico;
 import zallavo.IDTE.studi2014.modelSession.ChiaveStudio;
 import zallavo.IDTE.studi2014.modelSession.Posizione;
-import zallavo.IDTE.studi2014.motore.calcolo.adreg.Calcolo;
 import zallavo.IDTE.studi2014.services.studio.StudioService;
 
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.text.NumberFormat;
 import java.util.Vector;
@@ -21,23 +24,36 @@ public class EsitoCtrlTest {
 
 	private static final String CONTESTO_JAXB = "zallavo.IDTE.studi.libreria.xml.modello.v1";
 
+	/** Ricavi, costo del venduto, esistenze e rimanenze finali: durata delle scorte non normale */
+	private static final String[][] DATI_VM22B = { { "F00101", "850000" }, { "F01401", "600000" },
+			{ "F01201", "300000" }, { "F01301", "320000" } };
+
 	@BeforeClass
 	public static void cartellaDiLavoro() throws Exception {
 		if (System.getProperty("studi2014.cartella") == null)
 			System.setProperty("studi2014.cartella", Files.createTempDirectory("studi2014").toString());
 	}
 
-	private static Posizione posizioneVM22B() throws Exception {
-		ChiaveStudio chiave = new ChiaveStudio("01234567890", 2014, "464410", "1", "VM22B");
-		chiave.setTipoReddito(1);
-		chiave.setModelloDic("02");
+	private static Posizione posizione(String studio, String codiceAttivita, String modello, String[][] dati)
+			throws Exception {
+		ChiaveStudio chiave = new ChiaveStudio("01234567890", 2014, codiceAttivita, "1", studio);
+		chiave.setTipoReddito(UtilityGerico.modelloDichiarazioneToTipologiaReddito(Integer.parseInt(modello)));
+		chiave.setModelloDic(modello);
 		Posizione posizione = new Posizione(chiave, StudioService.creaStudioService(chiave, CONTESTO_JAXB));
 		posizione.valorizzaBean(chiave);
-		imposta(posizione, "F00101", "850000");
-		imposta(posizione, "F01401", "600000");
-		imposta(posizione, "F01201", "300000");
-		imposta(posizione, "F01301", "320000");
+		for (String[] campo : dati)
+			imposta(posizione, campo[0], campo[1]);
 		return posizione;
+	}
+
+	private static EsitoCtrl esito(Posizione posizione) throws Exception {
+		EsitoCtrl esitoCtrl = new EsitoCtrl(new MainCtrl());
+		Vector<Object> filtro = new Vector<Object>();
+		filtro.addElement("Esito");
+		filtro.addElement(posizione.calcola());
+		filtro.addElement(posizione.getCampi());
+		assertTrue(esitoCtrl.estraiDati(filtro));
+		return esitoCtrl;
 	}
 
 	private static void imposta(Posizione posizione, String codice, String valore) throws ControlloFormaleException {
@@ -45,9 +61,13 @@ public class EsitoCtrlTest {
 	}
 
 	private static String euro(Posizione posizione, String codice) {
+		return "\u20ac " + numero(Double.parseDouble(posizione.getCampo(codice).getValue()));
+	}
+
+	private static String numero(double valore) {
 		NumberFormat numberFormat = NumberFormat.getInstance();
 		numberFormat.setMinimumFractionDigits(2);
-		return "\u20ac " + numberFormat.format(Double.parseDouble(posizione.getCampo(codice).getValue()));
+		return numberFormat.format(valore);
 	}
 
 	/**
@@ -56,20 +76,81 @@ public class EsitoCtrlTest {
 	 */
 	@Test
 	public void esitoVM22BMostraIRicaviDellaPosizione() throws Exception {
-		Posizione posizione = posizioneVM22B();
-		Calcolo calcolo = posizione.calcola();
-		EsitoCtrl esitoCtrl = new EsitoCtrl(new MainCtrl());
-		Vector<Object> filtro = new Vector<Object>();
-		filtro.addElement("Esito");
-		filtro.addElement(calcolo);
-		filtro.addElement(posizione.getCampi());
-		assertTrue(esitoCtrl.estraiDati(filtro));
+		Posizione posizione = posizione("VM22B", "464410", "02", DATI_VM22B);
+		EsitoCtrl esitoCtrl = esito(posizione);
 
 		FrmEsito esito = (FrmEsito) esitoCtrl.pannelloAttivo;
 		assertEquals(euro(posizione, "KGRIST"), esito.getJLabelRicaviPuntualeValue().getText());
 		assertEquals(euro(posizione, "KGRIMI"), esito.getJLabelRicaviMinimiValue().getText());
 		assertEquals(euro(posizione, "KNRIST"), esito.getJLabelRicavoPuntualeCongrNormVal().getText());
 		assertEquals(euro(posizione, "KNRIMI"), esito.getJLabelRicavoMinimoCongrNormVal().getText());
-		assertEquals(calcolo.getDescrizioniGruppiOmogenei().length, esito.getGruppiOmogeneiVect().size());
+		assertEquals(4, esito.getGruppiOmogeneiVect().size());
+	}
+
+	/**
+	 * Un professionista (modello "01", quadro G) ha l'analisi della normalita' sui compensi del
+	 * quadro G.
+	 */
+	@Test
+	public void esitoVK56USuiCompensiDelQuadroG() throws Exception {
+		Posizione posizione = posizione("VK56U", "869011", "01", new String[][] { { "G00101", "120000" },
+				{ "D01101", "20" }, { "D02301", "40" }, { "D02401", "48" }, { "G00501", "10000" } });
+		FrmEsito esito = (FrmEsito) esito(posizione).pannelloAttivo;
+		assertEquals(euro(posizione, "G00101"), esito.getJLabelCompensiVal().getText());
+		assertEquals(euro(posizione, "KGRIST"), esito.getJLabelRicaviPuntualeValue().getText());
+	}
+
+	/**
+	 * Dall'esito di una posizione VM22B: attestazione di non adeguamento, Ricalcola della durata
+	 * delle scorte con rimanenze finali minori, Ricalcola nel pannello: l'indicatore ricalcolato
+	 * diventa normale con i valori dei campi di ricalcolo della posizione; Chiudi salvando mostra
+	 * il ricavo ricalcolato, il Chiudi successivo torna alla posizione.
+	 */
+	@Test
+	public void ricalcoloDellaDurataDelleScorte() throws Exception {
+		ProvaGui.cartellaDiLavoro();
+		MainCtrl mainCtrl = ProvaGui.avvia();
+		try {
+			PosizioneCtrl posizioneCtrl = ProvaGui.nuovaPosizione(mainCtrl, "VM22B", 2);
+			ProvaGui.leggi(() -> {
+				for (String[] campo : DATI_VM22B)
+					ProvaGui.trova(posizioneCtrl.pannelloAttivo, TextField.class, campo[0]).setText(campo[1]);
+				return null;
+			});
+			ProvaGui.esegui(() -> MainCtrl.getFinestra().getMenuItem(Controller.MenuItems.JMenuItemApplicaStudio.name()).doClick());
+			ProvaGui.attendi(() -> mainCtrl.getVecController().get(0) instanceof EsitoCtrl, "l'esito");
+			FrmEsito esito = (FrmEsito) mainCtrl.getVecController().get(0).pannelloAttivo;
+			Field campoPosizione = PosizioneCtrl.class.getDeclaredField("posizione");
+			campoPosizione.setAccessible(true);
+			Posizione posizione = (Posizione) campoPosizione.get(posizioneCtrl);
+			String codice = UtilityGerico.getCodiceIndicatoreNormalita("DuScorteNE", true);
+
+			ProvaGui.esegui(() -> esito.giveJCheckBoxNonAdeguamento().doClick());
+			ProvaGui.esegui(() -> ProvaGui.trovaBottone(esito, "DuScorteNE").doClick());
+			ProvaGui.attendi(() -> esito.giveJButtonRicalcola() != null && esito.giveJButtonRicalcola().isShowing(),
+					"il pannello di ricalcolo");
+			assertEquals("NON NORMALE", esito.getJLabelRisultatoValRN().getText());
+			ProvaGui.esegui(() -> {
+				ProvaGui.trova(esito, GericoTextField.class, "F01301Ricalc").setText("150000");
+				esito.giveJButtonRicalcola().doClick();
+			});
+			ProvaGui.attendi(() -> "NORMALE".equals(esito.getJLabelRisultatoRicalcolatoRN().getText()), "il ricalcolo");
+			assertEquals("2", posizione.getCampo(codice + "M").getValue());
+			assertEquals(numero(Double.parseDouble(posizione.getCampo(codice + "D").getValue()) / 100),
+					esito.getJLabelValoreRicalcolatoRN().getText());
+			assertEquals(numero(Double.parseDouble(posizione.getCampo(codice + "L").getValue())),
+					esito.getJLabelMaggiorRicavoRicalcolatoRN().getText());
+
+			ProvaGui.esegui(() -> MainCtrl.getFinestra().giveJToolBarButtonChiudi().doClick());
+			ProvaGui.rispondi("Si");
+			ProvaGui.attendi(() -> esito.giveJTabbedPane().isShowing(), "le schede dell'esito");
+			assertEquals(euro(posizione, "KRRIST"), esito.getJLabelRicavoPuntualeReload().getText());
+			assertTrue(!esito.getJLabelRicavoPuntualeReload().getText().equals(esito.getJLabelRicavoPuntualeCongrNormVal().getText()));
+
+			ProvaGui.esegui(() -> MainCtrl.getFinestra().giveJToolBarButtonChiudi().doClick());
+			ProvaGui.attendi(() -> mainCtrl.getVecController().get(0) == posizioneCtrl, "il ritorno alla posizione");
+		} finally {
+			ProvaGui.chiudiFinestra();
+		}
 	}
 }

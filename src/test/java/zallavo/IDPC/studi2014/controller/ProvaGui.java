@@ -1,5 +1,6 @@
 package zallavo.IDPC.studi2014.controller;
 
+import zallavo.IDPC.studi2014.modelEntity.RecoverySet;
 import zallavo.IDPC.studi2014.services.view.GericoViewComponent;
 import zallavo.IDPC.studi2014.view.swing.PosizionePanel;
 import zallavo.IDPC.studi2014.viewWin.FrmSceltaPosizione;
@@ -44,7 +45,9 @@ final class ProvaGui {
 			System.setProperty("studi2014.cartella", Files.createTempDirectory("studi2014").toString());
 	}
 
+	/** Avvio senza una copia di recovery lasciata da un test precedente */
 	static MainCtrl avvia() throws Exception {
+		new RecoverySet().cancellaRecovery();
 		AtomicReference<MainCtrl> mainCtrl = new AtomicReference<MainCtrl>();
 		SwingUtilities.invokeAndWait(() -> {
 			mainCtrl.set(new MainCtrl());

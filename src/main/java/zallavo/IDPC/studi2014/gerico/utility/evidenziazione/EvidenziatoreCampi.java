@@ -15,9 +15,9 @@ import javax.swing.JComponent;
 
 /**
  * Evidenzia i campi usati da una parte del calcolo dello studio. I campi sono elencati nella
- * risorsa GERICO_DATI/<studio>/<studio>_campicalcolo.txt, righe "ARGOMENTO*codice[*tipoReddito]"
- * (senza tipo reddito la riga vale per entrambi); un codice del quadro multiplo evidenzia il campo
- * in tutti i quadri.
+ * risorsa GERICO_DATI/<studio>/<studio>_campicalcolo.txt, righe "ARGOMENTO*codice" (i campi dei
+ * quadri dell'altro tipo reddito non sono nella vista); un codice del quadro multiplo evidenzia il
+ * campo in tutti i quadri.
  */
 public class EvidenziatoreCampi {
 
@@ -37,9 +37,8 @@ public class EvidenziatoreCampi {
 		String risorsa = SystemPath.GERICO_DATI + studio + SystemPath.FILE_SEPARATOR_JAR + studio + "_campicalcolo.txt";
 		for (Object oggetto : MetodiUtili.leggiFile(risorsa)) {
 			String[] colonne = ((String) oggetto).trim().split("\\*");
-			if (colonne.length < 2 || (colonne.length > 2 && Integer.parseInt(colonne[2]) != tipoReddito))
-				continue;
-			campiPerArgomento.get(ArgomentoDaEvidenziare.valueOf(colonne[0])).add(colonne[1]);
+			if (colonne.length == 2)
+				campiPerArgomento.get(ArgomentoDaEvidenziare.valueOf(colonne[0])).add(colonne[1]);
 		}
 	}
 
