@@ -10,8 +10,6 @@ import zallavo.IDTE.studi2014.libreria.io.LettoreRisorse;
 import zallavo.IDTE.studi2014.libreria.io.SystemPath;
 import zallavo.IDTE.studi2014.modelSession.Posizione;
 import zallavo.IDTE.studi2014.motore.calcolo.adreg.Calcolo;
-import zallavo.IDTE.studi2014.motore.common.fsm.StatoMotoreCalcolo;
-import zallavo.IDTE.studi2014.motore.controller.MotoreCtrl;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -120,18 +118,14 @@ public class MainCtrl implements ActionListener {
 	 * l'esito le mostra nel suo tab.
 	 */
 	private void calcoloRiduzioni(Posizione posizione) {
-		MotoreCtrl motoreCtrl = new MotoreCtrl(null);
-		motoreCtrl.setStatoCalcolo(StatoMotoreCalcolo.SIMULAZIONE_RICAVI);
 		try {
-			Calcolo calcolo = posizione.calcola();
-			motoreCtrl.setStatoCalcolo(StatoMotoreCalcolo.CALCOLO);
+			Calcolo calcolo = posizione.calcolaConRiduzioni();
 			Vector<Object> esito = new Vector<Object>();
 			esito.addElement("Esito");
 			esito.addElement(calcolo);
 			esito.addElement(posizione.getCampi());
 			aggiungiController(esito);
 		} catch (Exception e) {
-			motoreCtrl.setStatoCalcolo(StatoMotoreCalcolo.CALCOLO);
 			MetodiUtili.logEccezioni(e);
 			VisualizzatoreEccezione.showErrorMessage(e, finestra,
 					"Si e' verificata un'eccezione, si prega di contattare l'assistenza", "Eccezione", false);

@@ -476,16 +476,39 @@ public class Posizione implements GestioneQuadroMultiplo {
 	 * nei model.
 	 */
 	public Calcolo calcola() throws Exception {
+		return calcola(StatoMotoreCalcolo.CALCOLO);
+	}
+
+	/**
+	 * Calcolo con le riduzioni: i ricavi di normalita' del calcolo sui dati dichiarati vanno nei
+	 * ricavi simulati (KSRIST, KSRIMI), poi il motore in simulazione dei ricavi applica le riduzioni
+	 * e nell'area di calcolo vanno i risultati del calcolo ridotto.
+	 */
+	public Calcolo calcolaConRiduzioni() throws Exception {
+		calcola();
+		impostaRisultato(GericoConstants.CODE_RICAVO_STIMATO_SIMULATO,
+				campi.get(GericoConstants.CODE_RICAVO_STIMATO_NORMALITA).getValue());
+		impostaRisultato(GericoConstants.CODE_RICAVO_MINIMO_SIMULATO,
+				campi.get(GericoConstants.CODE_RICAVO_MINIMO_NORMALITA).getValue());
+		return calcola(StatoMotoreCalcolo.SIMULAZIONE_RICAVI);
+	}
+
+	/**
+	 * In SIMULAZIONE_RICAVI il motore riduce i dati dichiarati della copia: nei model tornano solo
+	 * i risultati dell'area di calcolo.
+	 */
+	private Calcolo calcola(StatoMotoreCalcolo stato) throws Exception {
 		Hashtable<String, String> copia = getStudioDaSalvare();
 		copia.put(GericoConstants.CODICE_NUOVO_INCREMENTO_MAGAZZINO, GericoConstants.FLAG_CVPROD_NON_REIMPOSTATO);
 		copia.put(GericoConstants.CODICE_INCREMENTO_MAGAZZINO, "0");
 		MotoreCtrl motoreCtrl = new MotoreCtrl(copia);
-		motoreCtrl.setStatoCalcolo(StatoMotoreCalcolo.CALCOLO);
+		motoreCtrl.setStatoCalcolo(stato);
 		calcolo = motoreCtrl.calcola();
 		motoreCtrl.salvaFattoreCorrettivo(calcolo);
 		Hashtable<String, String> prima = getStudioDaSalvare();
 		for (Map.Entry<String, String> campo : copia.entrySet())
-			if (!campo.getValue().equals(prima.get(campo.getKey())))
+			if (!campo.getValue().equals(prima.get(campo.getKey())) && (stato == StatoMotoreCalcolo.CALCOLO
+					|| campo.getKey().startsWith(GericoConstants.PREFISSO_AREA_CALCOLO)))
 				impostaRisultato(campo.getKey(), campo.getValue());
 		creaCampiRicalcolo(copia);
 		return calcolo;

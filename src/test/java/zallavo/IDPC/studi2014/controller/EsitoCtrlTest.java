@@ -7,6 +7,7 @@ import zallavo.IDPC.studi2014.beansView.GericoTextField;
 import zallavo.IDPC.studi2014.services.view.swing.components.TextField;
 import zallavo.IDPC.studi2014.viewWin.FrmEsito;
 import zallavo.IDTE.studi2014.beansModel.ControlloFormaleException;
+import zallavo.IDTE.studi2014.libreria.gerico.GericoConstants;
 import zallavo.IDTE.studi2014.libreria.gerico.UtilityGerico;
 import zallavo.IDTE.studi2014.modelSession.ChiaveStudio;
 import zallavo.IDTE.studi2014.modelSession.Posizione;
@@ -15,6 +16,7 @@ import zallavo.IDTE.studi2014.services.studio.StudioService;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.text.NumberFormat;
+import java.util.Hashtable;
 import java.util.Vector;
 
 import org.junit.BeforeClass;
@@ -152,5 +154,49 @@ public class EsitoCtrlTest {
 		} finally {
 			ProvaGui.chiudiFinestra();
 		}
+	}
+
+	/**
+	 * Calcolo con riduzioni di una posizione VM22B non congrua con una riduzione del 20%: i ricavi
+	 * di normalita' sui dati dichiarati vanno in KSRIST e KSRIMI, l'esito e' quello del calcolo
+	 * ridotto, il tab delle riduzioni mostra di quanto si riducono i ricavi e i dati dichiarati
+	 * restano quelli indicati.
+	 */
+	@Test
+	public void calcoloConRiduzioni() throws Exception {
+		ProvaGui.cartellaDiLavoro();
+		MainCtrl mainCtrl = ProvaGui.avvia();
+		try {
+			PosizioneCtrl posizioneCtrl = ProvaGui.nuovaPosizione(mainCtrl, "VM22B", 2);
+			Field campoPosizione = PosizioneCtrl.class.getDeclaredField("posizione");
+			campoPosizione.setAccessible(true);
+			Posizione posizione = (Posizione) campoPosizione.get(posizioneCtrl);
+			ProvaGui.leggi(() -> {
+				for (String[] campo : new String[][] { { "F00101", "350000" }, { "F01401", "600000" } })
+					ProvaGui.trova(posizioneCtrl.pannelloAttivo, TextField.class, campo[0]).setText(campo[1]);
+				Hashtable<String, String> riduzioni = new Hashtable<String, String>();
+				riduzioni.put(GericoConstants.CODICE_RIDUZIONE_1, "20");
+				return posizione.leggi(riduzioni);
+			});
+			ProvaGui.esegui(() -> MainCtrl.getFinestra().getMenuItem(Controller.MenuItems.JMenuItemCalcoloRiduzioni.name()).doClick());
+			ProvaGui.attendi(() -> mainCtrl.getVecController().get(0) instanceof EsitoCtrl, "l'esito");
+			FrmEsito esito = (FrmEsito) mainCtrl.getVecController().get(0).pannelloAttivo;
+
+			assertEquals("1", posizione.getCampo("KFCONG").getValue());
+			assertTrue(esito.giveJTabbedPane().indexOfTab("Riduzioni") >= 0);
+			assertTrue(esito.getJLabelRiduzioniTitle().getText().endsWith("(X99901, X99902)"));
+			assertEquals(riduzione(posizione, "KSRIST", "KNRIST"), esito.getJLabelRiduzione1Val().getText());
+			assertEquals(riduzione(posizione, "KSRIMI", "KNRIMI"), esito.getJLabelRiduzione2Val().getText());
+			assertTrue(!esito.getJLabelRiduzione1Val().getText().equals("\u20ac " + numero(0)));
+			assertEquals("600000", posizione.getCampo("F01401").getValue());
+			assertEquals(esito.getJLabelRicavoPuntualeCongrNormVal().getText(), euro(posizione, "KNRIST"));
+		} finally {
+			ProvaGui.chiudiFinestra();
+		}
+	}
+
+	private static String riduzione(Posizione posizione, String simulato, String normalita) {
+		return "\u20ac " + numero(Math.max(Double.parseDouble(posizione.getCampo(simulato).getValue())
+				- Double.parseDouble(posizione.getCampo(normalita).getValue()), 0.0));
 	}
 }
