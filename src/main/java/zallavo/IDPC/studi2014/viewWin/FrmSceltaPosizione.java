@@ -70,6 +70,7 @@ public class FrmSceltaPosizione {
 		JPanel campi = new JPanel(new GridBagLayout());
 		GridBagConstraints gbc = new GridBagConstraints();
 		gbc.insets = new Insets(4, 4, 4, 4);
+		gbc.gridy = 0;
 		gbc.anchor = GridBagConstraints.WEST;
 		riga(campi, gbc, "Studio di settore", comboStudio);
 		riga(campi, gbc, "Codice attivita'", comboAttivita);

@@ -505,6 +505,7 @@ public class Posizione implements GestioneQuadroMultiplo {
 		motoreCtrl.setStatoCalcolo(stato);
 		calcolo = motoreCtrl.calcola();
 		motoreCtrl.salvaFattoreCorrettivo(calcolo);
+		azzeraSegnaleCostoDelVenduto(copia);
 		Hashtable<String, String> prima = getStudioDaSalvare();
 		for (Map.Entry<String, String> campo : copia.entrySet())
 			if (!campo.getValue().equals(prima.get(campo.getKey())) && (stato == StatoMotoreCalcolo.CALCOLO
@@ -522,6 +523,7 @@ public class Posizione implements GestioneQuadroMultiplo {
 	 */
 	public Calcolo ricalcola() throws Exception {
 		Hashtable<String, String> copia = getStudioDaSalvare();
+		copia.put(GericoConstants.CODICE_NUOVO_INCREMENTO_MAGAZZINO, GericoConstants.FLAG_CVPROD_NON_REIMPOSTATO);
 		Map<String, Vector<InformazioneCampiRicalcolo>> info = getInformazioniCampiRicalcolo();
 		for (Map.Entry<String, Vector<InformazioneCampiRicalcolo>> indicatore : info.entrySet())
 			if (GericoConstants.FLAG_INDICATORE_MODIFICATO.equals(getValoreFlagApplicazione(indicatore.getKey())))
@@ -533,6 +535,7 @@ public class Posizione implements GestioneQuadroMultiplo {
 		MotoreCtrl motoreCtrl = new MotoreCtrl(copia);
 		motoreCtrl.setStatoCalcolo(StatoMotoreCalcolo.RICALCOLO_NE);
 		calcolo = motoreCtrl.ricalcolaNormalita(codiceStudio, motoreCtrl.calcolaCongruita(codiceStudio));
+		azzeraSegnaleCostoDelVenduto(copia);
 		for (Map.Entry<String, String> campo : copia.entrySet()) {
 			String codice = campo.getKey();
 			String codiceRicalcolo = codiceRicalcolo(codice);
@@ -563,6 +566,15 @@ public class Posizione implements GestioneQuadroMultiplo {
 	 * @return il campo di ricalcolo di un risultato della normalita': KR&lt;indice&gt;&lt;suffisso&gt; per
 	 *         KN&lt;indice&gt;&lt;suffisso&gt;, i ricavi e i maggiori valori ricalcolati; null per gli altri campi
 	 */
+	/**
+	 * Il segnale "costo del venduto da ricalcolare" (-1) che il motore riceve non e' un importo: se
+	 * il motore non lo ha sostituito, nei campi della posizione torna 0.
+	 */
+	private static void azzeraSegnaleCostoDelVenduto(Hashtable<String, String> copia) {
+		if (GericoConstants.FLAG_CVPROD_NON_REIMPOSTATO.equals(copia.get(GericoConstants.CODICE_NUOVO_INCREMENTO_MAGAZZINO)))
+			copia.put(GericoConstants.CODICE_NUOVO_INCREMENTO_MAGAZZINO, "0");
+	}
+
 	private static String codiceRicalcolo(String codice) {
 		if (codice.matches(PREFISSO_NORMALITA + "\\d{3}[A-Z]"))
 			return PREFISSO_RICALCOLO + codice.substring(PREFISSO_NORMALITA.length());

@@ -123,6 +123,8 @@ public class PosizioneTest {
 		assertEquals(String.valueOf(Math.round(calcolo.getRicavoStimato())), posizione.getCampo("KGRIST").getValue());
 		assertTrue(Double.parseDouble(posizione.getCampo("KNRIST").getValue()) > 0);
 		assertEquals(calcolo.getPosizione().get("KFCONG"), posizione.getCampo("KFCONG").getValue());
+		// il segnale -1 "costo del venduto da ricalcolare" dato al motore non torna come importo
+		assertEquals("0", posizione.getCampo("KNNUCV").getValue());
 
 		posizione.salva();
 		PosizioneSet posizioneSet = new PosizioneSet();

@@ -198,7 +198,7 @@ public class ViewService {
 			// Un combobox non ha nel modello un elenco di valori: e' un campo di testo.
 			int colonne = 10;
 			if (campo instanceof TextfieldType && ((TextfieldType) campo).getModel().getLunghezza() != null)
-				colonne = Math.min(Math.max(((TextfieldType) campo).getModel().getLunghezza(), 4), COLONNE_CAMPO_MAX);
+				colonne = Math.min(Math.max(((TextfieldType) campo).getModel().getLunghezza() + 1, 4), COLONNE_CAMPO_MAX);
 			componente = new TextField(codice, colonne);
 		}
 		css.applica(componente, campo.getStyleClass() == null ? "campo" : campo.getStyleClass());

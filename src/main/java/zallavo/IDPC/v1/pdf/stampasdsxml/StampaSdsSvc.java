@@ -68,6 +68,8 @@ public class StampaSdsSvc
         Hashtable<String, String> posizione = new Hashtable<String, String>( valori );
         double ricavoDichiarato = "2".equals( tipoReddito ) ? CalcoliUtili.getCompensiDichiaratiG( posizione )
                 : CalcoliUtili.getRicavoDichiarato( posizione );
+        // nel record del modello W02401 e' il ricavo (compenso) dichiarato ai fini della congruita'
+        valori.put( "W02401", String.valueOf( ricavoDichiarato ) );
         InformazioniDaEsito infoEsito = new InformazioniDaEsito( valori,
                 new CrisiSvc().getListCorrettivi( codiceStudio ), descrizioni, tipoReddito, ricavoDichiarato );
 

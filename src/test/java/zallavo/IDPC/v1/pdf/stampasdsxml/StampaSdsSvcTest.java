@@ -81,7 +81,7 @@ public class StampaSdsSvcTest {
 
 		String testo = testo(os.toByteArray());
 		assertTrue(testo.contains("RSSMRA80A01H501U"));
-		assertTrue(testo.contains("850000"));
+		assertTrue(testo.contains("Ricavi dichiarati ai fini della congruit\u00e0 850000.0"));
 		// la seconda unita' locale del quadro multiplo
 		assertTrue(testo.contains("F205"));
 		// ricavo puntuale di congruita' nell'esito sintetico e pagine dell'esito del calcolo
