@@ -3,13 +3,21 @@ package zallavo.IDPC.studi2014.controller;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
+
 import zallavo.IDPC.studi2014.services.view.swing.components.TextField;
 import zallavo.IDPC.studi2014.view.swing.PosizionePanel;
 import zallavo.IDPC.studi2014.viewWin.PannelloApriEliminaPosizione;
 import zallavo.IDTE.studi2014.beansModel.ValutaNumericModel;
+import zallavo.IDTE.studi2014.libreria.io.SystemPath;
+import zallavo.IDTE.studi2014.modelSession.ChiaveStudio;
+import zallavo.IDTE.studi2014.modelSession.Posizione;
+import zallavo.IDTE.studi2014.services.studio.StudioService;
 
 import java.awt.Component;
 import java.awt.event.ActionEvent;
+import java.io.File;
 
 import javax.swing.JTable;
 
@@ -90,6 +98,44 @@ public class MainCtrlTest {
 		assertTrue(ProvaGui.rispondi("Ok").contains("sono ammesse solo cifre"));
 		assertEquals("0", ProvaGui.leggi(() -> importo.getGericoModel().getValue()));
 		assertEquals("0", ProvaGui.leggi(() -> importo.getText()));
+	}
+
+	/**
+	 * Con l'elenco delle posizioni aperto, Stampa scrive lista.pdf con le posizioni salvate.
+	 */
+	@Test
+	public void stampaDellElencoDiDuePosizioni() throws Exception {
+		salvaCalcolata(new ChiaveStudio("RSSMRA80A01H501U", 2014, "464610", "1", "VM22B"), 1, "02", "F00101", "850000");
+		salvaCalcolata(new ChiaveStudio("VRDLGU65B02F205X", 2014, "869021", "1", "VK56U"), 2, "01", "G00101", "80000");
+		mainCtrl = ProvaGui.avvia();
+		ProvaGui.esegui(() -> mainCtrl.actionPerformed(new ActionEvent(mainCtrl, 0, "Apri")));
+		ProvaGui.attendi(() -> !mainCtrl.getVecController().isEmpty(), "l'elenco delle posizioni");
+		File lista = new File(SystemPath.GERICO_STAMPE + "lista.pdf");
+		lista.delete();
+		ProvaGui.esegui(() -> MainCtrl.getFinestra().getMenuItem(Controller.MenuItems.JMenuItemStampa.name()).doClick());
+		assertTrue(ProvaGui.rispondi("Ok").contains("La stampa sar"));
+		// finita la stampa (l'apertura del PDF senza visualizzatore lascia un messaggio, chiuso con la finestra)
+		ProvaGui.leggi(() -> null);
+
+		PdfReader reader = new PdfReader(lista.getPath());
+		StringBuilder testo = new StringBuilder();
+		for (int pagina = 1; pagina <= reader.getNumberOfPages(); pagina++)
+			testo.append(new PdfTextExtractor(reader).getTextFromPage(pagina));
+		assertTrue(testo.toString().contains("RSSMRA80A01H501U"));
+		assertTrue(testo.toString().contains("VRDLGU65B02F205X"));
+		assertTrue(testo.toString().contains("850000"));
+	}
+
+	private static void salvaCalcolata(ChiaveStudio cs, int tipoReddito, String modello, String codice, String valore)
+			throws Exception {
+		cs.setTipoReddito(tipoReddito);
+		cs.setModelloDic(modello);
+		Posizione posizione = new Posizione(cs,
+				StudioService.creaStudioService(cs, "zallavo.IDTE.studi.libreria.xml.modello.v1"));
+		posizione.valorizzaBean(cs);
+		posizione.getCampo(codice).setValue(valore);
+		posizione.calcola();
+		posizione.salva();
 	}
 
 	private static TextField primoImporto(PosizionePanel panel) {

@@ -8,7 +8,6 @@ import com.lowagie.text.pdf.parser.PdfTextExtractor;
 import zallavo.IDPC.studi2014.viewReport.ReportCalcolo;
 import zallavo.IDPC.studi2014.viewReport.RptLibro;
 import zallavo.IDPC.v1.pdf.datamodel.ChiavePosizione;
-import zallavo.IDPC.v1.pdf.datamodel.ElementoElencoPosizioni;
 import zallavo.IDPC.v1.pdf.datamodel.ScatolaCinese;
 import zallavo.IDPC.v1.pdf.stampasdsxml.model.Contesto;
 import zallavo.IDPC.v1.pdf.stampasdsxml.model.NomeClasseEstrattore;
@@ -19,7 +18,6 @@ import zallavo.IDTE.studi2014.services.studio.StudioService;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.file.Files;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -87,22 +85,5 @@ public class StampaSdsSvcTest {
 		// ricavo puntuale di congruita' nell'esito sintetico e pagine dell'esito del calcolo
 		assertTrue(testo.contains("Valore puntuale " + Double.parseDouble(campi.get("KGRIST"))));
 		assertTrue(testo.contains("ANALISI DISCRIMINANTE"));
-	}
-
-	@Test
-	public void elencoDiDuePosizioni() throws Exception {
-		ByteArrayOutputStream os = new ByteArrayOutputStream();
-		svc.stampaElenco(os, Arrays.asList(
-				new ElementoElencoPosizioni("RSSMRA80A01H501U", "VM22B", "464610", "1", "2014", "ROSSI MARIO",
-						"250000", "231000", "262500", ""),
-				new ElementoElencoPosizioni("01234567890", "VK56U", "869011", "1", "2014", "STUDIO MEDICO SRL",
-						"90000", "85000", "98000", "")));
-
-		String testo = testo(os.toByteArray());
-		assertTrue(testo.contains("Elenco Posizioni"));
-		assertTrue(testo.contains("RSSMRA80A01H501U"));
-		assertTrue(testo.contains("262500"));
-		assertTrue(testo.contains("01234567890"));
-		assertTrue(testo.contains("STUDIO MEDICO SRL"));
 	}
 }
