@@ -20,15 +20,18 @@ import zallavo.IDTE.studi2014.beansModel.GericoModel;
 import zallavo.IDTE.studi2014.beansModel.RangeNumericModel;
 import zallavo.IDTE.studi2014.beansModel.ToggleButtonModelGerico;
 import zallavo.IDTE.studi2014.beansModel.ValutaNumericModel;
+import zallavo.IDTE.studi2014.libreria.gerico.CodiciStudio;
 import zallavo.IDTE.studi2014.libreria.gerico.GericoConstants;
 import zallavo.IDTE.studi2014.libreria.gerico.TipologiaFormatoModel;
 import zallavo.IDTE.studi2014.libreria.gerico.TipologieControlli;
 import zallavo.IDTE.studi2014.libreria.gerico.UtilityGerico;
+import zallavo.IDTE.studi2014.libreria.io.SettaggiSviluppo;
 import zallavo.IDTE.studi2014.libreria.io.SystemPath;
 import zallavo.IDTE.studi2014.libreria.xml.io.normalita.ricalcolo.InformazioneCampiRicalcolo;
 import zallavo.IDTE.studi2014.libreria.xml.io.normalita.ricalcolo.RicalcoloXmlSet;
 import zallavo.IDTE.studi2014.modelEntity.PosizioneSet;
 import zallavo.IDTE.studi2014.motore.calcolo.adreg.Calcolo;
+import zallavo.IDTE.studi2014.motore.calcolo.normalita.MappaturaNormalita;
 import zallavo.IDTE.studi2014.motore.controller.MotoreCtrl;
 import zallavo.IDTE.studi2014.motore.common.fsm.StatoMotoreCalcolo;
 import zallavo.IDTE.studi2014.services.studio.StudioService;
@@ -498,6 +501,7 @@ public class Posizione implements GestioneQuadroMultiplo {
 	 * i risultati dell'area di calcolo.
 	 */
 	private Calcolo calcola(StatoMotoreCalcolo stato) throws Exception {
+		creaCampiSogliaNormalita();
 		Hashtable<String, String> copia = getStudioDaSalvare();
 		copia.put(GericoConstants.CODICE_NUOVO_INCREMENTO_MAGAZZINO, GericoConstants.FLAG_CVPROD_NON_REIMPOSTATO);
 		copia.put(GericoConstants.CODICE_INCREMENTO_MAGAZZINO, "0");
@@ -566,6 +570,24 @@ public class Posizione implements GestioneQuadroMultiplo {
 	 * @return il campo di ricalcolo di un risultato della normalita': KR&lt;indice&gt;&lt;suffisso&gt; per
 	 *         KN&lt;indice&gt;&lt;suffisso&gt;, i ricavi e i maggiori valori ricalcolati; null per gli altri campi
 	 */
+	/**
+	 * Il motore scrive la soglia di riferimento di un indicatore di normalita' (KN...G) solo nei
+	 * campi che la posizione ha: uno per ogni indicatore di normalita' dello studio.
+	 */
+	private void creaCampiSogliaNormalita() throws Exception {
+		if (!SettaggiSviluppo.getEsito("n"))
+			return;
+		String studio = chiave.getCodiceStudio();
+		boolean isImpresa = !CodiciStudio.CodiciStudioService.isLavoroAutonomo(studio)
+				&& UtilityGerico.modelloDichiarazioneToTipologiaReddito(
+						Integer.parseInt(campi.get(GericoConstants.CODE_MODELLO_DICHIARAZIONE).getValue())) == 1;
+		for (String nome : new MappaturaNormalita(studio).getTabellaIndicatoriPerStudio(isImpresa)) {
+			String codice = codiceIndicatore(nome, false) + GericoConstants.SUFFISSO_VALORE_RIFERIMENTO;
+			if (!campi.containsKey(codice))
+				campi.put(codice, creaModelAreaCalcolo(codice, "0"));
+		}
+	}
+
 	/**
 	 * Il segnale "costo del venduto da ricalcolare" (-1) che il motore riceve non e' un importo: se
 	 * il motore non lo ha sostituito, nei campi della posizione torna 0.

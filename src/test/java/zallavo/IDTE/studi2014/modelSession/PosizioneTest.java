@@ -125,6 +125,10 @@ public class PosizioneTest {
 		assertEquals(calcolo.getPosizione().get("KFCONG"), posizione.getCampo("KFCONG").getValue());
 		// il segnale -1 "costo del venduto da ricalcolare" dato al motore non torna come importo
 		assertEquals("0", posizione.getCampo("KNNUCV").getValue());
+		// ogni indicatore di normalita' calcolato ha la sua soglia di riferimento
+		for (String codice : posizione.getCampi().keySet())
+			if (codice.matches("KN\\d{3}A"))
+				assertTrue(codice, posizione.getCampi().containsKey(codice.substring(0, 5) + "G"));
 
 		posizione.salva();
 		PosizioneSet posizioneSet = new PosizioneSet();
