@@ -15,10 +15,6 @@ public class GericoTextField extends JTextField implements GericoView {
 		legame.setGericoModel(gericoModel);
 	}
 
-	public GericoModel getGericoModel() {
-		return legame.getGericoModel();
-	}
-
 	public void removeAllListeners() {
 		legame.removeAllListeners();
 	}

@@ -59,10 +59,6 @@ public class LegameTesto implements ModelListener {
 		}
 	}
 
-	public GericoModel getGericoModel() {
-		return gericoModel;
-	}
-
 	public void modelChanged(ModelEvent me) {
 		if (!aggiornamentoInCorso)
 			mostraValoreModello();

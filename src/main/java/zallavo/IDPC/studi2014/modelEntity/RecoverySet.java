@@ -29,13 +29,8 @@ public class RecoverySet {
 	private boolean esistenzaRecovery;
 	private final Vector<String> messaggio = new Vector<String>();
 
-	/** Recovery della posizione aperta con la chiave data */
+	/** Recovery della posizione aperta: la chiave e' tra i valori che scriviRecovery scrive */
 	public RecoverySet(ChiaveStudio chiave) {
-		dati.put("CodiceFiscale", chiave.getCodiceFiscale());
-		dati.put("CodiceStudio", chiave.getCodiceStudio());
-		dati.put("CodiceAttivita", chiave.getCodiceAttivita());
-		dati.put("Progressivo", chiave.getProgressivo());
-		dati.put("Anno", String.valueOf(chiave.getAnno()));
 	}
 
 	/** Recovery lasciato dall'ultima esecuzione, se c'e' (vedi isRecoveryPresente) */

@@ -6,9 +6,4 @@ import javax.swing.JScrollPane;
  * Scroll pane di un tab del FrmPosizione: la vista e' un PannelloPerTabbed.
  */
 public class GericoScrollPane extends JScrollPane {
-
-	public GericoScrollPane(PannelloPerTabbed pannello) {
-		super(pannello);
-		getVerticalScrollBar().setUnitIncrement(16);
-	}
 }

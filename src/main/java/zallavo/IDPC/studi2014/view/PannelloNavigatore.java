@@ -1,7 +1,5 @@
 package zallavo.IDPC.studi2014.view;
 
-import java.awt.BorderLayout;
-
 import javax.swing.JPanel;
 
 /**
@@ -9,13 +7,7 @@ import javax.swing.JPanel;
  */
 public class PannelloNavigatore extends JPanel {
 
-	private final PannelloMultiplo pannelloMultiplo;
-
-	public PannelloNavigatore(PannelloMultiplo pannelloMultiplo) {
-		super(new BorderLayout());
-		this.pannelloMultiplo = pannelloMultiplo;
-		add(pannelloMultiplo, BorderLayout.CENTER);
-	}
+	private PannelloMultiplo pannelloMultiplo = null;
 
 	public PannelloMultiplo getPannelloMultiplo() {
 		return pannelloMultiplo;

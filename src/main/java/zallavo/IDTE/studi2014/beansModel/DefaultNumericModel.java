@@ -2,6 +2,8 @@ package zallavo.IDTE.studi2014.beansModel;
 
 import zallavo.IDTE.studi2014.libreria.gerico.TipologiaFormatoModel;
 
+import java.math.BigDecimal;
+
 /**
  * Numero con decimali (formati Decimale e Percentuale).
  */
@@ -9,5 +11,10 @@ public class DefaultNumericModel extends NumericModel {
 
 	public DefaultNumericModel(String id, TipologiaFormatoModel formato, int lunghezza) {
 		super(id, formato, lunghezza);
+	}
+
+	@Override
+	protected String formatta(double valore) {
+		return BigDecimal.valueOf(valore).stripTrailingZeros().toPlainString();
 	}
 }

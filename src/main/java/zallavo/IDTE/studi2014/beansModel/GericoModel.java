@@ -80,14 +80,9 @@ public class GericoModel {
 		controllaFormato(valore);
 	}
 
-	/**
-	 * @param notifica true perche' l'ascoltatore riceva subito un evento con il valore attuale
-	 */
 	public void addModelListener(ModelListener ascoltatore, boolean notifica) {
 		if (!ascoltatori.contains(ascoltatore))
 			ascoltatori.addElement(ascoltatore);
-		if (notifica)
-			ascoltatore.modelChanged(new ModelEvent(this, valore, valore));
 	}
 
 	public void removeModelListener(ModelListener ascoltatore) {
@@ -104,7 +99,7 @@ public class GericoModel {
 		if (!v.equals(precedente)) {
 			// Copia: un ascoltatore puo' togliersi durante la notifica
 			ModelListener[] copia = ascoltatori.toArray(new ModelListener[ascoltatori.size()]);
-			ModelEvent evento = new ModelEvent(this, precedente, v);
+			ModelEvent evento = new ModelEvent(this);
 			for (ModelListener ascoltatore : copia)
 				ascoltatore.modelChanged(evento);
 		}

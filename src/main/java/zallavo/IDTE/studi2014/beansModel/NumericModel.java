@@ -2,8 +2,6 @@ package zallavo.IDTE.studi2014.beansModel;
 
 import zallavo.IDTE.studi2014.libreria.gerico.TipologiaFormatoModel;
 
-import java.math.BigDecimal;
-
 /**
  * Campo numerico: il default e il campo svuotato valgono "0", perche' il motore legge ogni campo
  * numerico come numero.
@@ -36,6 +34,6 @@ public abstract class NumericModel extends GericoModel {
 	}
 
 	protected String formatta(double valore) {
-		return BigDecimal.valueOf(valore).stripTrailingZeros().toPlainString();
+		return Long.toString(Math.round(valore));
 	}
 }

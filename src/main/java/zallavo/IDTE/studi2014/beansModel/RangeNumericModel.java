@@ -10,9 +10,4 @@ public class RangeNumericModel extends NumericModel {
 	public RangeNumericModel(String id, TipologiaFormatoModel formato, int lunghezza) {
 		super(id, formato, lunghezza);
 	}
-
-	@Override
-	protected String formatta(double valore) {
-		return Long.toString(Math.round(valore));
-	}
 }

@@ -17,7 +17,8 @@ import java.util.Vector;
  * strumentali (settaggio "cvbsne") e i correttivi per la crisi (settaggio "vc"). Ogni filtro riceve
  * i suoi argomenti nell'ordine del chiamante e li modifica sul posto. I filtri che aggiungono
  * sezioni dell'esito e della stampa per i correttivi crisi e per le rimanenze finali della durata
- * delle scorte non hanno effetto: il programma non definisce quelle sezioni.
+ * delle scorte non hanno effetto: il programma non definisce quelle sezioni. Non hanno effetto
+ * neppure quelli dei codici dei ricavi e della durata delle scorte in crisi.
  */
 public class ManagerFiltri {
 

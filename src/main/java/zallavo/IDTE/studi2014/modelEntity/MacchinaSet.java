@@ -45,7 +45,7 @@ public class MacchinaSet {
 					errore("Un'altra postazione sta lavorando sull'archivio delle posizioni: riprovare piu' tardi");
 					return false;
 				}
-				scriviPostazione(dati == null ? "" : dati.toString());
+				scriviPostazione("");
 				return true;
 			} catch (IOException e) {
 				MetodiUtili.logEccezioni(e);

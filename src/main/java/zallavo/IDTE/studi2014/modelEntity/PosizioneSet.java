@@ -1,7 +1,6 @@
 package zallavo.IDTE.studi2014.modelEntity;
 
 import zallavo.IDTE.studi2014.libreria.common.MetodiUtili;
-import zallavo.IDTE.studi2014.libreria.io.LettoreRisorse;
 import zallavo.IDTE.studi2014.libreria.io.SystemPath;
 import zallavo.IDTE.studi2014.modelSession.ChiaveStudio;
 
@@ -140,8 +139,6 @@ public class PosizioneSet {
 	public Map<String, String> getInfoAccessibilita(String codiceStudio) {
 		Map<String, String> mappa = new HashMap<String, String>();
 		String risorsa = SystemPath.GERICO_DATI + codiceStudio.toLowerCase() + SystemPath.FILE_SEPARATOR_JAR + "accessibilita.txt";
-		if (new LettoreRisorse().leggiUrlDaJar(risorsa) == null)
-			return mappa;
 		for (Object riga : MetodiUtili.leggiFile(risorsa))
 			mappa.put(MetodiUtili.getElementAt((String) riga, 0, "*"), MetodiUtili.getElementAt((String) riga, 1, "*"));
 		return mappa;

@@ -25,6 +25,7 @@ import zallavo.IDTE.studi2014.libreria.gerico.GericoConstants;
 import zallavo.IDTE.studi2014.libreria.gerico.TipologiaFormatoModel;
 import zallavo.IDTE.studi2014.libreria.gerico.TipologieControlli;
 import zallavo.IDTE.studi2014.libreria.gerico.UtilityGerico;
+import zallavo.IDTE.studi2014.libreria.gerico.quadromultiplo.QuadroMultiploInfo;
 import zallavo.IDTE.studi2014.libreria.io.SettaggiSviluppo;
 import zallavo.IDTE.studi2014.libreria.io.SystemPath;
 import zallavo.IDTE.studi2014.libreria.xml.io.normalita.ricalcolo.InformazioneCampiRicalcolo;
@@ -91,7 +92,7 @@ public class Posizione implements GestioneQuadroMultiplo {
 	private final Map<String, List<String>> campiPerQuadro = new LinkedHashMap<String, List<String>>();
 	/** Codici dei campi del quadro multiplo, senza il numero del quadro */
 	private final List<String> codiciQuadroMultiplo = new ArrayList<String>();
-	private int numeroMaxQuadri = 0;
+	private final int numeroMaxQuadri;
 
 	private final ManagerAnomalie managerAnomalie = new ManagerAnomalie();
 	/** Un elemento (l'indice del quadro) per ogni quadro multiplo con il controllo costruito */
@@ -103,6 +104,9 @@ public class Posizione implements GestioneQuadroMultiplo {
 
 	public Posizione(ChiaveStudio chiave, StudioService studioService) {
 		this.chiave = chiave;
+		for (QuadroMultiploInfo quadro : studioService.getQuadriMultipli())
+			codiciQuadroMultiplo.addAll(quadro.getCodiciCampi());
+		numeroMaxQuadri = studioService.getNumeroRighiQuadroMultiplo();
 		for (FormType form : studioService.getModello().getForms().getForm()) {
 			List<String> codiciForm = new ArrayList<String>();
 			for (Object elemento : form.getIncludeOrGrid()) {
@@ -130,9 +134,7 @@ public class Posizione implements GestioneQuadroMultiplo {
 		for (RowType row : grid.getChildren().getRow())
 			leggiCelle(row.getCell(), modelGrid);
 		if (occorrenze > 0) {
-			numeroMaxQuadri = occorrenze;
 			for (String codice : modelGrid.keySet()) {
-				codiciQuadroMultiplo.add(codice);
 				for (int i = 0; i < occorrenze; i++) {
 					GericoModel m = modelGrid.get(codice);
 					String codiceQuadro = codiceQuadroMultiplo(codice, i);
@@ -567,10 +569,6 @@ public class Posizione implements GestioneQuadroMultiplo {
 	}
 
 	/**
-	 * @return il campo di ricalcolo di un risultato della normalita': KR&lt;indice&gt;&lt;suffisso&gt; per
-	 *         KN&lt;indice&gt;&lt;suffisso&gt;, i ricavi e i maggiori valori ricalcolati; null per gli altri campi
-	 */
-	/**
 	 * Il motore scrive la soglia di riferimento di un indicatore di normalita' (KN...G) solo nei
 	 * campi che la posizione ha: uno per ogni indicatore di normalita' dello studio.
 	 */
@@ -597,6 +595,10 @@ public class Posizione implements GestioneQuadroMultiplo {
 			copia.put(GericoConstants.CODICE_NUOVO_INCREMENTO_MAGAZZINO, "0");
 	}
 
+	/**
+	 * @return il campo di ricalcolo di un risultato della normalita': KR&lt;indice&gt;&lt;suffisso&gt; per
+	 *         KN&lt;indice&gt;&lt;suffisso&gt;, i ricavi e i maggiori valori ricalcolati; null per gli altri campi
+	 */
 	private static String codiceRicalcolo(String codice) {
 		if (codice.matches(PREFISSO_NORMALITA + "\\d{3}[A-Z]"))
 			return PREFISSO_RICALCOLO + codice.substring(PREFISSO_NORMALITA.length());

@@ -46,13 +46,14 @@ public class MainCtrlTest {
 	public void nuovaSalvaApri() throws Exception {
 		mainCtrl = ProvaGui.avvia();
 		PosizioneCtrl posizioneCtrl = ProvaGui.nuovaPosizione(mainCtrl, "VM22B", 2);
-		TextField importo = ProvaGui.leggi(() -> primoImporto((PosizionePanel) posizioneCtrl.pannelloAttivo));
+		Posizione posizione = ProvaGui.posizione(posizioneCtrl);
+		TextField importo = ProvaGui.leggi(() -> primoImporto(posizione, (PosizionePanel) posizioneCtrl.pannelloAttivo));
 		String codice = importo.getName();
 		ProvaGui.leggi(() -> {
 			importo.setText("1500");
 			return null;
 		});
-		assertEquals("1500", ProvaGui.leggi(() -> importo.getGericoModel().getValue()));
+		assertEquals("1500", ProvaGui.leggi(() -> posizione.getCampo(codice).getValue()));
 
 		ProvaGui.esegui(() -> MainCtrl.getFinestra().getMenuItem(Controller.MenuItems.JMenuItemSalva.name()).doClick());
 		ProvaGui.attendi(() -> ProvaGui.posizioneSalvata("VM22B"), "il salvataggio");
@@ -88,7 +89,8 @@ public class MainCtrlTest {
 	public void importoConLettereRifiutato() throws Exception {
 		mainCtrl = ProvaGui.avvia();
 		PosizioneCtrl posizioneCtrl = ProvaGui.nuovaPosizione(mainCtrl, "VM22B", 2);
-		TextField importo = ProvaGui.leggi(() -> primoImporto((PosizionePanel) posizioneCtrl.pannelloAttivo));
+		Posizione posizione = ProvaGui.posizione(posizioneCtrl);
+		TextField importo = ProvaGui.leggi(() -> primoImporto(posizione, (PosizionePanel) posizioneCtrl.pannelloAttivo));
 		ProvaGui.esegui(() -> {
 			importo.setText("12a");
 			java.awt.event.FocusEvent uscita = new java.awt.event.FocusEvent(importo, java.awt.event.FocusEvent.FOCUS_LOST);
@@ -96,7 +98,7 @@ public class MainCtrlTest {
 				ascoltatore.focusLost(uscita);
 		});
 		assertTrue(ProvaGui.rispondi("Ok").contains("sono ammesse solo cifre"));
-		assertEquals("0", ProvaGui.leggi(() -> importo.getGericoModel().getValue()));
+		assertEquals("0", ProvaGui.leggi(() -> posizione.getCampo(importo.getName()).getValue()));
 		assertEquals("0", ProvaGui.leggi(() -> importo.getText()));
 	}
 
@@ -138,9 +140,9 @@ public class MainCtrlTest {
 		posizione.salva();
 	}
 
-	private static TextField primoImporto(PosizionePanel panel) {
+	private static TextField primoImporto(Posizione posizione, PosizionePanel panel) {
 		for (Component campo : ProvaGui.campi(panel))
-			if (campo instanceof TextField && ((TextField) campo).getGericoModel() instanceof ValutaNumericModel)
+			if (campo instanceof TextField && posizione.getCampo(campo.getName()) instanceof ValutaNumericModel)
 				return (TextField) campo;
 		throw new AssertionError("Nessun importo nel pannello");
 	}

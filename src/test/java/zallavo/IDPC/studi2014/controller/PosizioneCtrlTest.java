@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import zallavo.IDPC.studi2014.beansView.GericoTextField;
 import zallavo.IDPC.studi2014.services.view.swing.components.CheckBox;
-import zallavo.IDPC.studi2014.services.view.swing.components.TextArea;
 import zallavo.IDPC.studi2014.view.swing.MultiplePanelTabbedPane;
 import zallavo.IDPC.studi2014.view.swing.PosizionePanel;
 import zallavo.IDTE.studi.libreria.xml.modello.v1.CellType;
@@ -15,8 +14,8 @@ import zallavo.IDTE.studi.libreria.xml.modello.v1.GridType;
 import zallavo.IDTE.studi.libreria.xml.modello.v1.HboxType;
 import zallavo.IDTE.studi.libreria.xml.modello.v1.ModelCellType;
 import zallavo.IDTE.studi.libreria.xml.modello.v1.RowType;
-import zallavo.IDTE.studi2014.beansModel.GericoModel;
 import zallavo.IDTE.studi2014.modelSession.ChiaveStudio;
+import zallavo.IDTE.studi2014.modelSession.Posizione;
 import zallavo.IDTE.studi2014.services.studio.StudioService;
 
 import java.awt.Component;
@@ -26,6 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 import javax.swing.JButton;
+import javax.swing.text.JTextComponent;
 import javax.xml.bind.JAXBElement;
 
 import org.junit.After;
@@ -57,20 +57,25 @@ public class PosizioneCtrlTest {
 		mainCtrl = ProvaGui.avvia();
 		PosizioneCtrl posizioneCtrl = ProvaGui.nuovaPosizione(mainCtrl, "VM22B", 2);
 		int occorrenze = occorrenze("VM22B");
-		Map<String, GericoModel> legati = ProvaGui.leggi(() -> {
-			// I pannelli dei quadri multipli stanno nella finestra quando i quadri sono aperti
-			((PosizionePanel) posizioneCtrl.pannelloAttivo).apriQuadriMultipli(occorrenze);
-			Map<String, GericoModel> mappa = new HashMap<String, GericoModel>();
-			for (Component campo : ProvaGui.campi(posizioneCtrl.pannelloAttivo))
-				mappa.put(campo.getName(), model(campo));
-			return mappa;
-		});
+		Posizione posizione = ProvaGui.posizione(posizioneCtrl);
 		List<String> codici = codiciDelModello("VM22B", 1);
 		assertTrue(codici.size() > 0);
+		Map<String, Component> legati = ProvaGui.leggi(() -> {
+			// I pannelli dei quadri multipli stanno nella finestra quando i quadri sono aperti
+			((PosizionePanel) posizioneCtrl.pannelloAttivo).apriQuadriMultipli(occorrenze);
+			Map<String, Component> mappa = new HashMap<String, Component>();
+			for (Component campo : ProvaGui.campi(posizioneCtrl.pannelloAttivo))
+				mappa.put(campo.getName(), campo);
+			// Un componente legato mostra il valore che il model riceve
+			for (String codice : codici)
+				if (posizione.getCampo(codice) != null)
+					posizione.getCampo(codice).impostaValore("1");
+			return mappa;
+		});
 		for (String codice : codici) {
 			assertTrue("Campo senza componente: " + codice, legati.containsKey(codice));
-			assertNotNull("Componente non legato: " + codice, legati.get(codice));
-			assertEquals(codice, legati.get(codice).getId());
+			assertNotNull("Campo senza model: " + codice, posizione.getCampo(codice));
+			assertEquals("Componente non legato: " + codice, posizione.getCampo(codice).getValue(), ProvaGui.leggi(() -> valore(legati.get(codice))));
 		}
 	}
 
@@ -81,6 +86,7 @@ public class PosizioneCtrlTest {
 	public void quadroMultiploRifiutaOltreIlMassimo() throws Exception {
 		mainCtrl = ProvaGui.avvia();
 		PosizioneCtrl posizioneCtrl = ProvaGui.nuovaPosizione(mainCtrl, "VM22B", 2);
+		Posizione posizione = ProvaGui.posizione(posizioneCtrl);
 		MultiplePanelTabbedPane quadri = ((PosizionePanel) posizioneCtrl.pannelloAttivo).getFormsTabbedPane()
 				.getMultiplePanelTabbedPane();
 		int massimo = ProvaGui.leggi(() -> quadri.getTabCount() > 0 ? occorrenze("VM22B") : 0);
@@ -95,7 +101,7 @@ public class PosizioneCtrlTest {
 					for (String valore : new String[] { "1", "RM", "H501" })
 						if (campo instanceof GericoTextField) {
 							((GericoTextField) campo).setText(valore);
-							if (valore.equals(((GericoTextField) campo).getGericoModel().getValue()))
+							if (valore.equals(posizione.getCampo(campo.getName()).getValue()))
 								return null;
 						}
 				return null;
@@ -111,12 +117,10 @@ public class PosizioneCtrlTest {
 				.getTabComponentAt(quadri.getTabCount() - 1)).getButton();
 	}
 
-	private static GericoModel model(Component campo) {
-		if (campo instanceof GericoTextField)
-			return ((GericoTextField) campo).getGericoModel();
+	private static String valore(Component campo) {
 		if (campo instanceof CheckBox)
-			return ((CheckBox) campo).getGericoModel();
-		return ((TextArea) campo).getGericoModel();
+			return ((CheckBox) campo).isSelected() ? "1" : "0";
+		return ((JTextComponent) campo).getText();
 	}
 
 	private static StudioService studio(String codiceStudio) throws Exception {

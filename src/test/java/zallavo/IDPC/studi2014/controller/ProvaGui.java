@@ -4,6 +4,7 @@ import zallavo.IDPC.studi2014.modelEntity.RecoverySet;
 import zallavo.IDPC.studi2014.services.view.GericoViewComponent;
 import zallavo.IDPC.studi2014.view.swing.PosizionePanel;
 import zallavo.IDPC.studi2014.viewWin.FrmSceltaPosizione;
+import zallavo.IDTE.studi2014.modelSession.Posizione;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -148,6 +149,13 @@ final class ProvaGui {
 		attendi(() -> mainCtrl.getVecController().get(0).pannelloAttivo instanceof PosizionePanel,
 				"il pannello della posizione");
 		return (PosizioneCtrl) mainCtrl.getVecController().get(0);
+	}
+
+	/** La posizione del controller, i cui model sono legati ai componenti dei campi */
+	static Posizione posizione(PosizioneCtrl posizioneCtrl) throws Exception {
+		java.lang.reflect.Field posizione = PosizioneCtrl.class.getDeclaredField("posizione");
+		posizione.setAccessible(true);
+		return (Posizione) posizione.get(posizioneCtrl);
 	}
 
 	/** Componenti dei campi (GericoViewComponent) del pannello, per codice */

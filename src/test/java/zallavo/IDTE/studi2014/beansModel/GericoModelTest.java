@@ -52,6 +52,5 @@ public class GericoModelTest {
 		importo.impostaValore("694600.62");
 		assertEquals("694601", importo.getValue());
 		assertEquals(3, eventi.size());
-		assertEquals("0", eventi.get(2).getValorePrecedente());
 	}
 }

@@ -81,18 +81,15 @@ public class MultiplePanelTabbedPane extends TabbedPane {
 	private void aggiungiQuadro() {
 		int indice = getNumeroQuadri();
 		try {
-			boolean aggiungibile = preAddingTab.preAddingTab(indice) && indice < pannelliQuadri.size();
+			// Se rifiuta l'aggiunta, preAddingTab lascia gia' la selezione sul quadro precedente
+			if (!preAddingTab.preAddingTab(indice))
+				return;
 			ChangeListener[] ascoltatori = staccaAscoltatori();
-			if (aggiungibile) {
-				inserisciQuadro(indice);
-				setSelectedIndex(indice);
-				setPreviousSelectedIndex(indice);
-			} else if (getSelectedIndex() == getTabCount() - 1 && getPreviousSelectedIndex() < getNumeroQuadri()) {
-				setSelectedIndex(getPreviousSelectedIndex());
-			}
+			inserisciQuadro(indice);
+			setSelectedIndex(indice);
+			setPreviousSelectedIndex(indice);
 			riattaccaAscoltatori(ascoltatori);
-			if (aggiungibile)
-				afterAddingTab.afterAddingTab(indice);
+			afterAddingTab.afterAddingTab(indice);
 		} catch (Exception e) {
 			exceptionReceiver.onExceptionReceived(e);
 		}

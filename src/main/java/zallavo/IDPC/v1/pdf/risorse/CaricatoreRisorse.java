@@ -1,13 +1,14 @@
 package zallavo.IDPC.v1.pdf.risorse;
 
 import zallavo.IDPC.v1.pdf.exception.ErroreLetturaFileDiRisorsaException;
-import zallavo.IDTE.studi2014.libreria.io.LettoreRisorse;
 import zallavo.IDTE.studi2014.libreria.io.SystemPath;
+import zallavo.IDTE.studi2014.resources.InputStreamResourcesService;
+import zallavo.IDTE.studi2014.resources.ResourceServiceException;
+import zallavo.IDTE.studi2014.resources.codecs.generici.BasicCsvCodec;
 
-import java.io.BufferedReader;
-import java.io.IOException;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /*
@@ -50,18 +51,13 @@ public class CaricatoreRisorse
 	private Map<String, String[]> leggi( String risorsa, int colonnaChiaveMappa ) throws ErroreLetturaFileDiRisorsaException
 	{
 		Map<String, String[]> righe = new LinkedHashMap<String, String[]>();
-		try ( BufferedReader reader = new LettoreRisorse().leggiFileDaJar( risorsa ) )
+		try
 		{
-			String riga;
-			while ( ( riga = reader.readLine() ) != null )
-			{
-				if ( riga.trim().length() == 0 )
-					continue;
-				String[] colonne = riga.split( SEPARATORE, -1 );
-				righe.put( colonne[colonnaChiaveMappa], colonne );
-			}
+			for ( List<String> colonne : new InputStreamResourcesService<List<List<String>>>().getResource( risorsa,
+					new BasicCsvCodec( SEPARATORE ) ) )
+				righe.put( colonne.get( colonnaChiaveMappa ), colonne.toArray( new String[colonne.size()] ) );
 		}
-		catch ( IOException | RuntimeException e )
+		catch ( ResourceServiceException | RuntimeException e )
 		{
 			throw new ErroreLetturaFileDiRisorsaException( "Errore nella lettura del file di risorsa " + risorsa, e );
 		}

@@ -6,7 +6,9 @@ import com.lowagie.text.pdf.PdfWriter;
 import zallavo.IDPC.v1.pdf.datamodel.ChiavePosizione;
 import zallavo.IDPC.v1.pdf.datamodel.ElementoElencoPosizioni;
 import zallavo.IDPC.v1.pdf.datamodel.ScatolaCinese;
+import zallavo.IDPC.v1.pdf.exception.StampaStudioCompletoException;
 import zallavo.IDPC.v1.pdf.risorse.xml.ReaderXML;
+import zallavo.IDPC.v1.pdf.stampasdsxml.common.Utility;
 import zallavo.IDPC.v1.pdf.stampasdsxml.event.OnEndPageEventHandler;
 import zallavo.IDPC.v1.pdf.stampasdsxml.model.Contesto;
 import zallavo.IDPC.v1.pdf.stampasdsxml.model.DatiStampa;
@@ -86,7 +88,7 @@ public class StampaSdsSvc
      * unita' di un blocco (il numero dell'ultimo campo del quadro); la posizione le tiene in QuadriMultipli e
      * come codice del campo + numero dell'unita' a due cifre.
      */
-    private static Map<String, String> comeRecordDelModello( Map<String, String> valori )
+    private static Map<String, String> comeRecordDelModello( Map<String, String> valori ) throws StampaStudioCompletoException
     {
         Map<String, String> record = new HashMap<String, String>( valori );
         String numeroUnita = valori.get( GericoConstants.CODE_NUMERO_QUADRI_MULTIPLI );
@@ -102,8 +104,8 @@ public class StampaSdsSvc
             String codice = campo.getKey();
             if ( !codice.matches( "B\\d{7}" ) )
                 continue;
-            int numero = Integer.parseInt( codice.substring( 1, 4 ) ) + blocco * ( Integer.parseInt( codice.substring( 6 ) ) - 1 );
-            record.put( String.format( "B%03d%s", numero, codice.substring( 4, 6 ) ), campo.getValue() );
+            record.put( Utility.incrementaCodiceCampoPerMultiplo( codice.substring( 0, 6 ),
+                    blocco * ( Integer.parseInt( codice.substring( 6 ) ) - 1 ) ), campo.getValue() );
         }
         return record;
     }

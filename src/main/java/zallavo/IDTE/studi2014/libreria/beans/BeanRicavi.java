@@ -1,8 +1,7 @@
 package zallavo.IDTE.studi2014.libreria.beans;
 
 /**
- * Codici dei campi dei ricavi (minimo e puntuale, dichiarati e ricalcolati) da mostrare nell'esito;
- * i filtri possono sostituirli.
+ * Codici dei campi dei ricavi (minimo e puntuale, dichiarati e ricalcolati) da mostrare nell'esito.
  */
 public class BeanRicavi {
 

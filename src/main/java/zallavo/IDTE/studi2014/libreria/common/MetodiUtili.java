@@ -1,11 +1,10 @@
 package zallavo.IDTE.studi2014.libreria.common;
 
-import zallavo.IDTE.studi2014.libreria.io.LettoreRisorse;
+import zallavo.IDTE.studi2014.motore.modelEntity.CalcoloSet;
 
 import java.awt.Component;
 import java.awt.Cursor;
 import java.awt.Desktop;
-import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -62,15 +61,8 @@ public final class MetodiUtili {
 	 * Legge le righe di una risorsa di testo del classpath; una risorsa assente da' un Vector vuoto.
 	 */
 	public static Vector leggiFile(String nomeRisorsa) {
-		Vector<String> righe = new Vector<String>();
-		try (BufferedReader reader = new LettoreRisorse().leggiFileDaJar(nomeRisorsa)) {
-			String riga;
-			while ((riga = reader.readLine()) != null)
-				righe.addElement(riga);
-		} catch (IOException e) {
-			logEccezioni(e);
-		}
-		return righe;
+		Vector righe = CalcoloSet.leggi(nomeRisorsa);
+		return righe == null ? new Vector() : righe;
 	}
 
 	/** Scrive l'eccezione sullo standard error. */

@@ -5,7 +5,7 @@ import zallavo.IDTE.studi2014.libreria.common.ApplicationContext;
 /**
  * Interruttori dell'applicazione, letti dal file di impostazioni distribuito
  * (ApplicationContext.FILE_SETTAGGI) con le chiavi "settaggio.&lt;nome&gt;" e valore true/false:
- * "n" calcolo della normalita' economica, "lx" log dei calcoli, "vc" correttivo sul carburante.
+ * "n" calcolo della normalita' economica, "lx" log dei calcoli, "vc" verifica crisi.
  */
 public final class SettaggiSviluppo {
 

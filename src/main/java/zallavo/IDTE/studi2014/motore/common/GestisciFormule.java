@@ -10,7 +10,7 @@ import java.util.Hashtable;
  * follows double arithmetic: by zero it gives Infinity or NaN, which callers test with
  * Double.isNaN / Double.isInfinite.
  */
-public class GestisciFormule {
+public abstract class GestisciFormule {
 
     private final String espressione;
     private int pos;
@@ -42,9 +42,7 @@ public class GestisciFormule {
     /**
      * Value of a name met in the expression; subclasses may resolve names other than field codes.
      */
-    protected double valore(String nome) throws Exception {
-        return 0;
-    }
+    protected abstract double valore(String nome) throws Exception;
 
     protected double calcola() throws Exception {
         pos = 0;

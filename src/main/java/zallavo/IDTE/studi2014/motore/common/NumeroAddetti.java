@@ -8,7 +8,9 @@ import java.util.Hashtable;
  * Head counts of a position as formulas over the personnel sections of the study's block
  * (MattonePersonaleUtil): each FORMULA_n is an expression whose names are either field codes or
  * one of the section terms below, worked out on the block the study code of the position maps to.
- * Employees count as paid days / 312, the other sections as the declared percentage / 100.
+ * Employees count as paid days / 312; collaborators, directors who are not partners and the
+ * partners or associates of a practice as declared counts; the other sections as the declared
+ * percentage / 100.
  * POND is the month weighting of the instance, or the one passed to calcola.
  */
 public class NumeroAddetti {
@@ -205,10 +207,6 @@ public class NumeroAddetti {
     }
 
     public double calcola(Integer formula, Hashtable posizione) throws Exception {
-        return calcola(formula, posizione, pond);
-    }
-
-    public double calcola(Integer formula, Hashtable posizione, double pond) throws Exception {
         String espressione;
         if (FORMULA_129.equals(formula))
             espressione = NON_DIPENDENTI_PROF_PF;

@@ -35,8 +35,6 @@ public class StudioServiceTest
         // il quadro multiplo delle unita' locali, con i suoi campi
         assertEquals(1, studioService.getQuadriMultipli().size());
         QuadroMultiploInfo unitaLocali = studioService.getQuadriMultipli().get(0);
-        assertEquals("multiploB", unitaLocali.getIdGrid());
-        assertEquals(10, unitaLocali.getNumeroMassimo());
         assertEquals(Arrays.asList("B00101", "B00201"), unitaLocali.getCodiciCampi());
         assertEquals(10, studioService.getNumeroRighiQuadroMultiplo());
 

@@ -3,15 +3,12 @@ package zallavo.IDPC.v1.pdf.risorse.xml;
 import zallavo.IDTE.studi.libreria.xml.modello.v1.FormsType;
 import zallavo.IDTE.studi.libreria.xml.modello.v1.GridType;
 import zallavo.IDTE.studi.libreria.xml.modello.v1.ModelloType;
-import zallavo.IDTE.studi2014.libreria.io.LettoreRisorse;
 import zallavo.IDTE.studi2014.libreria.io.SystemPath;
+import zallavo.IDTE.studi2014.libreria.xml.io.LettoreJAXBXml;
 
 import java.io.IOException;
-import java.io.InputStream;
 
-import javax.xml.bind.JAXBContext;
 import javax.xml.bind.JAXBException;
-import javax.xml.transform.stream.StreamSource;
 
 /*
  * Legge dal classpath il modello xml di uno studio e le grid incluse nei suoi form.
@@ -19,8 +16,6 @@ import javax.xml.transform.stream.StreamSource;
 public class ReaderXML
 {
 	private static final String CONTESTO_JAXB = "zallavo.IDTE.studi.libreria.xml.modello.v1";
-
-	private static JAXBContext jaxbContext;
 
 	/**
 	 * Il modello dello studio e' GERICO_DATI + studio minuscolo + "/" + STUDIO + ".xml".
@@ -51,16 +46,6 @@ public class ReaderXML
 
 	private <T> T leggi( String path, Class<T> tipo ) throws JAXBException, IOException
 	{
-		try ( InputStream is = new LettoreRisorse().creaInputStreamDaJar( path ) )
-		{
-			return getContext().createUnmarshaller().unmarshal( new StreamSource( is ), tipo ).getValue();
-		}
-	}
-
-	private static synchronized JAXBContext getContext() throws JAXBException
-	{
-		if ( jaxbContext == null )
-			jaxbContext = JAXBContext.newInstance( CONTESTO_JAXB );
-		return jaxbContext;
+		return new LettoreJAXBXml().unmarshRootElement( CONTESTO_JAXB, path, tipo ).getValue();
 	}
 }

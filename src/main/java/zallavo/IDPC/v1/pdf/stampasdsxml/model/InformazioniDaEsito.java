@@ -85,7 +85,6 @@ public class InformazioniDaEsito
             FakeIndiceGerico indice = creaIndice( codice );
             indice.setValoreRiferimento( get( codice + "G" ) );
             indice.setMaggioriRicavi( get( codice + "L" ) );
-            indice.setMaggiorRicavoPresente();
             indice.setEsitoCalcoloIndice();
             indici.add( indice );
         }
@@ -95,14 +94,15 @@ public class InformazioniDaEsito
     /**
      * Il maggior ricavo (compenso) da adeguamento e' il ricavo puntuale (dopo i correttivi per la
      * crisi se applicati, altrimenti da congruita' e normalita') meno il dichiarato; il secondo importo
-     * toglie il maggior costo del carburante (KNCARB) ai fini delle imposte dirette e dell'IRAP.
+     * toglie gli abbattimenti (KNMACV, KNNUCV, KNCARB) ai fini delle imposte dirette e dell'IRAP.
      */
     public ValoriAdeguamentoBean getValoriAdeguamentoBean()
     {
         String ricavoCompenso = "2".equals( tipoReddito ) ? "compenso" : "ricavo";
         String codiceStimato = valori.containsKey( "KARIST" ) ? "KARIST" : "KNRIST";
         double maggiorRicavo = Math.max( 0, toDouble( codiceStimato ) - ricavoDichiarato );
-        double storno = valori.containsKey( "KNCARB" ) ? Math.max( 0, maggiorRicavo - toDouble( "KNCARB" ) ) : 0;
+        double abbattimento = toDouble( "KNMACV" ) + toDouble( "KNNUCV" ) + toDouble( "KNCARB" );
+        double storno = abbattimento != 0 ? Math.max( 0, maggiorRicavo - abbattimento ) : 0;
 
         return new ValoriAdeguamentoBean( "Maggior " + ricavoCompenso + " ai fini dell'adeguamento",
                 Double.toString( maggiorRicavo ),
@@ -114,13 +114,11 @@ public class InformazioniDaEsito
     {
         FakeIndiceGerico indice = new FakeIndiceGerico();
         indice.setCodiceIndice( codice );
-        indice.setNome( codice );
         indice.setDescrizione( getDescrizione( codice ) );
         String calcolabile = get( codice + "A" );
         indice.setCalcolabile( CALCOLABILE.equals( calcolabile ) );
         indice.setIndeterminato( INDETERMINATO.equals( calcolabile ) );
         indice.setCoerente( COERENTE.equals( get( codice + "B" ) ) );
-        indice.setSegno( get( codice + "C" ) );
         indice.setValoreCalcolato( get( codice + "D" ) );
         return indice;
     }

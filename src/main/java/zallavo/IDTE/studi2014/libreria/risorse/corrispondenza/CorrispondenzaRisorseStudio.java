@@ -1,6 +1,7 @@
 package zallavo.IDTE.studi2014.libreria.risorse.corrispondenza;
 
 import zallavo.IDTE.studi2014.libreria.common.MetodiUtili;
+import zallavo.IDTE.studi2014.libreria.gerico.GericoConstants;
 import zallavo.IDTE.studi2014.libreria.io.LettoreRisorse;
 import zallavo.IDTE.studi2014.libreria.io.SystemPath;
 
@@ -25,7 +26,7 @@ public class CorrispondenzaRisorseStudio {
 
 	public CorrispondenzaRisorseStudio(String codiceStudio, String modelloDichiarazione) {
 		String studio = codiceStudio.toLowerCase();
-		String tabella = SystemPath.GERICO_DATI + studio + SystemPath.FILE_SEPARATOR_JAR + studio + "_risorse.txt";
+		String tabella = SystemPath.GERICO_DATI + studio + SystemPath.FILE_SEPARATOR_JAR + studio + GericoConstants.SUFFISSO_FILE_RISORSE;
 		try (BufferedReader reader = new LettoreRisorse().leggiFileDaJar(tabella)) {
 			String riga;
 			while ((riga = reader.readLine()) != null) {

@@ -3,12 +3,9 @@ package zallavo.IDTE.studi2014.motore.calcolo.correttivi;
 import zallavo.IDTE.studi2014.libreria.gerico.GericoConstants;
 import zallavo.IDTE.studi2014.libreria.io.SettaggiSviluppo;
 import zallavo.IDTE.studi2014.motore.calcolo.adreg.Calcolo;
-import zallavo.IDTE.studi2014.resources.InputStreamResourcesService;
-import zallavo.IDTE.studi2014.resources.codecs.aggi.immc.diretto.CoeffIMMCCodec;
-import zallavo.IDTE.studi2014.v8e1moto.matrici.caricamento.CaricatoreMatrici;
+import zallavo.IDTE.studi2014.motore.calcolo.normalita.LettoreCoeffNE;
 
 import java.util.Hashtable;
-import java.util.List;
 
 /**
  * Correttivo congiunturale automatico (con la verifica crisi attiva): applica ai ricavi puntuale e
@@ -33,17 +30,8 @@ public class CorrettivoAutomatico implements GericoConstants {
 	}
 
 	public void applicaCorrettivoAutomatico() throws Exception {
-		String nomeRisorsa = CaricatoreMatrici.getPercorso(calcolo.getCodiceStudio(), calcolo.getCodiceRegione(),
-				calcolo.getCodiceStudio().toLowerCase() + "_coeffcongiunturale.txt");
-		List<Double> coefficienti = new InputStreamResourcesService<List<Double>>().getResource(nomeRisorsa,
-				new CoeffIMMCCodec());
-
-		// le probabilita' sono stringhe con la virgola implicita dopo la prima cifra: "073500" = 0.735
-		String[] probabilita = calcolo.getValoriProbabilitaCluster();
-		double coefficiente = 0;
-		for (int k = 0; k < probabilita.length; k++)
-			coefficiente += coefficienti.get(k) * Double.parseDouble(probabilita[k].substring(0, 1) + "."
-					+ probabilita[k].substring(1));
+		double coefficiente = new LettoreCoeffNE().calcolaCoeffMR(calcolo, calcolo.getCodiceStudio(),
+				calcolo.getCodiceStudio().toLowerCase() + "_coeffcongiunturale.txt", false);
 
 		hashCampi.put(CODE_RICAVO_STIMATO_NORMALITA,
 				String.valueOf(Double.parseDouble((String) hashCampi.get(CODE_RICAVO_STIMATO_NORMALITA)) * coefficiente));

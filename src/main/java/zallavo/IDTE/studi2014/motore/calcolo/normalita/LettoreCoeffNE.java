@@ -1,13 +1,13 @@
 package zallavo.IDTE.studi2014.motore.calcolo.normalita;
 
-import zallavo.IDTE.studi2014.libreria.io.SystemPath;
 import zallavo.IDTE.studi2014.motore.calcolo.adreg.Calcolo;
 import zallavo.IDTE.studi2014.resources.InputStreamResourcesService;
 import zallavo.IDTE.studi2014.resources.ResourceServiceException;
 import zallavo.IDTE.studi2014.resources.caricamento.CaricatoreRisorsaException;
-import zallavo.IDTE.studi2014.resources.codecs.generici.BasicCsvCodec;
+import zallavo.IDTE.studi2014.resources.codecs.aggi.immc.diretto.CoeffIMMCCodecV2;
+import zallavo.IDTE.studi2014.v8e1moto.matrici.caricamento.CaricatoreMatrici;
 
-import java.util.List;
+import java.util.Map;
 
 /**
  * Legge il file dei coefficienti del maggior ricavo di un indice di normalita' (una riga per
@@ -17,16 +17,11 @@ import java.util.List;
 public class LettoreCoeffNE {
 
 	public double calcolaCoeffMR(Calcolo calcolo, String codiceStudio, String coeffFile, boolean isImpresa) throws Exception {
-		StringBuilder sbFilePath = new StringBuilder();
-		sbFilePath.append(SystemPath.GERICO_DATI);
-		sbFilePath.append(codiceStudio.toLowerCase());
-		sbFilePath.append(SystemPath.FILE_SEPARATOR_JAR);
-		sbFilePath.append(coeffFile);
-
-		InputStreamResourcesService<List<List<String>>> resourceSvc = new InputStreamResourcesService<List<List<String>>>();
-		List<List<String>> righe;
+		InputStreamResourcesService<Map<Integer, Double>> resourceSvc = new InputStreamResourcesService<Map<Integer, Double>>();
+		Map<Integer, Double> coefficienti;
 		try {
-			righe = resourceSvc.getResource(sbFilePath.toString(), new BasicCsvCodec(";"));
+			coefficienti = resourceSvc.getResource(CaricatoreMatrici.getPercorso(codiceStudio, "", coeffFile),
+					new CoeffIMMCCodecV2());
 		} catch (ResourceServiceException e) {
 			throw new CaricatoreRisorsaException(e);
 		}
@@ -34,11 +29,9 @@ public class LettoreCoeffNE {
 		// le probabilita' sono stringhe con la parte intera in prima cifra: "0735" vale 0.735
 		String[] probabilita = calcolo.getValoriProbabilitaCluster();
 		double coeffMR = 0;
-		for (List<String> riga : righe) {
-			int cluster = Integer.parseInt(riga.get(0).trim());
-			String prob = probabilita[cluster - 1];
-			coeffMR += Double.parseDouble(riga.get(1).trim())
-					* Double.parseDouble(prob.substring(0, 1) + "." + prob.substring(1));
+		for (Map.Entry<Integer, Double> coefficiente : coefficienti.entrySet()) {
+			String prob = probabilita[coefficiente.getKey() - 1];
+			coeffMR += coefficiente.getValue() * Double.parseDouble(prob.substring(0, 1) + "." + prob.substring(1));
 		}
 		return coeffMR;
 	}

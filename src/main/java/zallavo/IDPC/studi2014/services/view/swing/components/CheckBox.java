@@ -1,6 +1,5 @@
 package zallavo.IDPC.studi2014.services.view.swing.components;
 
-import zallavo.IDPC.studi2014.beansView.GericoView;
 import zallavo.IDPC.studi2014.common.Messaggio;
 import zallavo.IDPC.studi2014.services.view.GericoViewComponent;
 import zallavo.IDPC.studi2014.view.IConstGraphics;
@@ -18,7 +17,7 @@ import javax.swing.JCheckBox;
 /**
  * Casella di un quadro: selezionata quando il modello vale "1", altrimenti "0".
  */
-public class CheckBox extends JCheckBox implements GericoViewComponent, GericoView, ModelListener, ActionListener {
+public class CheckBox extends JCheckBox implements GericoViewComponent, ModelListener, ActionListener {
 
 	private static final String SELEZIONATO = "1";
 	private static final String NON_SELEZIONATO = "0";
@@ -40,10 +39,6 @@ public class CheckBox extends JCheckBox implements GericoViewComponent, GericoVi
 		setSelected(SELEZIONATO.equals(gericoModel.getValue()));
 	}
 
-	public GericoModel getGericoModel() {
-		return gericoModel;
-	}
-
 	public void actionPerformed(ActionEvent e) {
 		if (gericoModel == null)
 			return;
@@ -57,12 +52,6 @@ public class CheckBox extends JCheckBox implements GericoViewComponent, GericoVi
 
 	public void modelChanged(ModelEvent me) {
 		setSelected(SELEZIONATO.equals(gericoModel.getValue()));
-	}
-
-	public void removeAllListeners() {
-		if (gericoModel != null)
-			gericoModel.removeModelListener(this);
-		removeActionListener(this);
 	}
 
 	public void showErrors() {

@@ -1,6 +1,5 @@
 package zallavo.IDPC.studi2014.services.view.swing.components;
 
-import zallavo.IDPC.studi2014.beansView.GericoView;
 import zallavo.IDPC.studi2014.beansView.LegameTesto;
 import zallavo.IDPC.studi2014.services.view.GericoViewComponent;
 import zallavo.IDPC.studi2014.view.IConstGraphics;
@@ -14,7 +13,7 @@ import javax.swing.JTextArea;
 /**
  * Area di testo di un quadro, legata al modello del campo con lo stesso codice.
  */
-public class TextArea extends JTextArea implements GericoViewComponent, GericoView {
+public class TextArea extends JTextArea implements GericoViewComponent {
 
 	private final LegameTesto legame = new LegameTesto(this);
 	private Color coloreTesto = null;
@@ -29,14 +28,6 @@ public class TextArea extends JTextArea implements GericoViewComponent, GericoVi
 
 	public void setModel(GericoModel gericoModel) {
 		legame.setGericoModel(gericoModel);
-	}
-
-	public GericoModel getGericoModel() {
-		return legame.getGericoModel();
-	}
-
-	public void removeAllListeners() {
-		legame.removeAllListeners();
 	}
 
 	public void showErrors() {

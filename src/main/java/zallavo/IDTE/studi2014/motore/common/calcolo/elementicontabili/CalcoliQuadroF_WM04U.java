@@ -22,7 +22,7 @@ public class CalcoliQuadroF_WM04U extends CalcoliQuadroF {
     }
 
     public double getCVPROD_POS_F_EURO() throws Exception {
-        return MAX(getCVPROD_F_EURO(), 0);
+        return cvprod.getCVPROD_POS_EURO();
     }
 
     public double getRICAVI() throws Exception {

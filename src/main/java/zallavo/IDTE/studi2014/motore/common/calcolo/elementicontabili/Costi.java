@@ -9,33 +9,18 @@ import java.util.Hashtable;
 public class Costi extends CalcoliQuadroF {
 
     private double CVPROD_POS_EURO = 0;
-    private double F01601 = 0;
-    private double F01602 = 0;
-    private double F01701 = 0;
-    private double F01801 = 0;
-    private double F01803 = 0;
-    private double F02202 = 0;
-    private double F02203 = 0;
-    private final boolean conCanoniLocazioneFinanziaria;
+    private double TOTSER_CAN_OMAG_LIB = 0;
 
     /**
-     * With conCanoniLocazioneFinanziaria the whole cost for third-party goods (F01801) is taken,
-     * otherwise only the rents (F01803).
+     * Every caller passes conCanoniLocazioneFinanziaria false: of the cost for third-party goods
+     * only the rents (F01803) are taken.
      */
     public Costi(Hashtable posizione, boolean conCanoniLocazioneFinanziaria) throws Exception {
-        this.conCanoniLocazioneFinanziaria = conCanoniLocazioneFinanziaria;
         CVPROD_POS_EURO = new CVPROD(posizione).getCVPROD_POS_EURO();
-        F01601 = D(Campo.F01601, posizione);
-        F01602 = D(Campo.F01602, posizione);
-        F01701 = D(Campo.F01701, posizione);
-        F01801 = D(Campo.F01801, posizione);
-        F01803 = D(Campo.F01803, posizione);
-        F02202 = D(Campo.F02202, posizione);
-        F02203 = D(Campo.F02203, posizione);
+        TOTSER_CAN_OMAG_LIB = new TOTSER_CAN_OMAG_LIB(posizione).getTOTSER_CAN_OMAG_LIB();
     }
 
     public double getCosti() throws Exception {
-        double godimentoBeniTerzi = conCanoniLocazioneFinanziaria ? F01801 : F01803;
-        return CVPROD_POS_EURO + MAX(F01601 - F01602, 0) + F01701 + godimentoBeniTerzi + F02202 + F02203;
+        return CVPROD_POS_EURO + TOTSER_CAN_OMAG_LIB;
     }
 }

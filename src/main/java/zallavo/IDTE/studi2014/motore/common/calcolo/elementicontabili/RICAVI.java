@@ -27,6 +27,6 @@ public class RICAVI extends CalcoliQuadroF {
      * Aggi from the sale of goods subject to aggio or fixed revenue (F00801).
      */
     public double getAggiDerivanteDallaVenditaDiGeneriSoggettiAdAggio() throws Exception {
-        return D(Campo.F00801, posizione);
+        return getRICAVI_AGGI();
     }
 }

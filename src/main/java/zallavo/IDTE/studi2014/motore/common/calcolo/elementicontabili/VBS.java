@@ -1,5 +1,7 @@
 package zallavo.IDTE.studi2014.motore.common.calcolo.elementicontabili;
 
+import zallavo.IDTE.studi2014.motore.common.CalcoliUtili;
+
 import java.util.Hashtable;
 
 /**
@@ -7,23 +9,17 @@ import java.util.Hashtable;
  */
 public class VBS extends CalcoliQuadroF {
 
-    private double F02901 = 0;
-    private double F02902 = 0;
-    private double F02903 = 0;
-    private double F03901 = 0;
+    private final Hashtable posizione;
 
     public VBS(Hashtable posizione) throws Exception {
-        F02901 = D(Campo.F02901, posizione);
-        F02902 = D(Campo.F02902, posizione);
-        F02903 = D(Campo.F02903, posizione);
-        F03901 = D(Campo.F03901, posizione);
+        this.posizione = posizione;
     }
 
     /**
      * Goods net of those held under lease (F02901 - F02902), floored at 0.
      */
     public double getVBS_EURO() throws Exception {
-        return MAX(F02901 - F02902, 0);
+        return MAX(CalcoliUtili.getBeniStrumentaliMobili(posizione), 0);
     }
 
     /**
@@ -31,6 +27,6 @@ public class VBS extends CalcoliQuadroF {
      * expensed in the year (F03901), floored at 0.
      */
     public double getValoreBeniStrumentaliMobiliInProprietaAlNettoBeniNonSuperiori() throws Exception {
-        return MAX(F02901 - F02902 - F02903 - F03901, 0);
+        return MAX(CalcoliUtili.getBeniStrumentaliMobiliProp(posizione) - getF03901(posizione), 0);
     }
 }

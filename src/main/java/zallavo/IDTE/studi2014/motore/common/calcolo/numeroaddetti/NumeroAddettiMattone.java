@@ -19,10 +19,11 @@ import java.util.Hashtable;
 
 /**
  * Head counts of one personnel block (mattone) of quadro A, read through the sections of
- * quadropersonale: employees as paid days / 312, the other people as their declared share of
- * time (percentage / 100), partners or associates of a professional practice as a count. The
- * holder of an individual business (isCodFisc / model 740) counts as the month weighting pond,
- * as do the collaborators and the directors who are not partners.
+ * quadropersonale: employees as paid days / 312; collaborators, directors who are not partners
+ * and partners or associates of a professional practice as a count; the other people as their
+ * declared share of time (percentage / 100). The holder of an individual business (isCodFisc /
+ * model 740) counts as the month weighting pond, which also weights the collaborators and the
+ * directors who are not partners.
  */
 public class NumeroAddettiMattone extends Calcoli {
 

@@ -33,9 +33,8 @@ public class GridTypeAnalyzer implements TagAnalyzer<StudioService>
             {
                 aggiungiCodici(row.getCell(), codiciCampi);
             }
-            int occorrenze = gridType.getOccorrenze().intValue();
-            studioService.addQuadroMultiplo(new QuadroMultiploInfo(gridType.getId(), occorrenze, codiciCampi));
-            studioService.setNumeroRighiQuadroMultiplo(occorrenze);
+            studioService.addQuadroMultiplo(new QuadroMultiploInfo(codiciCampi));
+            studioService.setNumeroRighiQuadroMultiplo(gridType.getOccorrenze().intValue());
         }
     }
 

@@ -1,6 +1,5 @@
 package zallavo.IDTE.studi2014.motore.calcolo.ventili.caricamento.diretto;
 
-import zallavo.IDTE.studi2014.libreria.io.SystemPath;
 import zallavo.IDTE.studi2014.motore.calcolo.adreg.Calcolo;
 import zallavo.IDTE.studi2014.motore.calcolo.ventili.Ventile;
 import zallavo.IDTE.studi2014.motore.calcolo.ventili.caricamento.CaricatoreVentili;
@@ -8,6 +7,7 @@ import zallavo.IDTE.studi2014.resources.InputStreamResourcesService;
 import zallavo.IDTE.studi2014.resources.ResourceServiceException;
 import zallavo.IDTE.studi2014.resources.caricamento.CaricatoreRisorsaException;
 import zallavo.IDTE.studi2014.resources.codecs.generici.BasicCsvCodec;
+import zallavo.IDTE.studi2014.v8e1moto.matrici.caricamento.CaricatoreMatrici;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,31 +19,21 @@ import java.util.List;
  */
 public class CaricatoreVentiliDiretto implements CaricatoreVentili {
 
-	protected Calcolo calcolo;
-
+	/**
+	 * @param calcolo il calcolo dello studio; la tabella e' individuata dal codice studio e dalla
+	 *            regione passati a caricaVentili
+	 */
 	public CaricatoreVentiliDiretto(Calcolo calcolo) {
-		this.calcolo = calcolo;
 	}
 
 	public List<Ventile> caricaVentili(String codiceStudio, String codiceRegione, boolean isImpresa) throws CaricatoreRisorsaException {
-		String codiceStudioLowerCase = codiceStudio.toLowerCase();
-		StringBuilder sbFilePath = new StringBuilder();
-		sbFilePath.append(SystemPath.GERICO_DATI);
-		sbFilePath.append(codiceStudioLowerCase);
-		sbFilePath.append(SystemPath.FILE_SEPARATOR_JAR);
-		// Se non c'è il codice regione il file e' direttamente nella directory dello studio
-		if (!codiceRegione.equals("")) {
-			sbFilePath.append(codiceRegione);
-			sbFilePath.append("_");
-			sbFilePath.append(codiceStudioLowerCase);
-			sbFilePath.append(SystemPath.FILE_SEPARATOR_JAR);
-		}
-		sbFilePath.append(getNomeFile(codiceStudioLowerCase, isImpresa));
+		String nomeRisorsa = CaricatoreMatrici.getPercorso(codiceStudio, codiceRegione,
+				getNomeFile(codiceStudio.toLowerCase(), isImpresa));
 
 		InputStreamResourcesService<List<List<String>>> resourceSvc = new InputStreamResourcesService<List<List<String>>>();
 		List<List<String>> righe;
 		try {
-			righe = resourceSvc.getResource(sbFilePath.toString(), new BasicCsvCodec(";"));
+			righe = resourceSvc.getResource(nomeRisorsa, new BasicCsvCodec(";"));
 		} catch (ResourceServiceException e) {
 			throw new CaricatoreRisorsaException(e);
 		}
@@ -59,7 +49,7 @@ public class CaricatoreVentiliDiretto implements CaricatoreVentili {
 						Double.parseDouble(riga.get(4).trim())));
 			}
 		} catch (RuntimeException e) {
-			throw new CaricatoreRisorsaException("Tabella ventili non valida: " + sbFilePath);
+			throw new CaricatoreRisorsaException("Tabella ventili non valida: " + nomeRisorsa);
 		}
 		return tabellaVentili;
 	}
