@@ -4,6 +4,7 @@ import zallavo.IDPC.studi2014.common.Messaggio;
 import zallavo.IDPC.studi2014.gerico.utility.VisualizzatoreEccezione;
 import zallavo.IDPC.studi2014.modelEntity.RecoverySet;
 import zallavo.IDPC.studi2014.viewWin.FrmPrincipale;
+import zallavo.IDPC.studi2014.viewWin.PannelloApriEliminaPosizione;
 import zallavo.IDTE.studi2014.libreria.common.MetodiUtili;
 import zallavo.IDTE.studi2014.libreria.gerico.GericoConstants;
 import zallavo.IDTE.studi2014.libreria.io.LettoreRisorse;
@@ -105,6 +106,9 @@ public class MainCtrl implements ActionListener {
 		}
 		if (!controller.estraiDati(vettore))
 			return;
+		// La scelta della nuova posizione cede il posto alla posizione creata
+		if (comando.equals("Nuova") && vettore.lastElement().equals("fase2"))
+			vecController.removeElementAt(0);
 		// EsitoCtrl legge in testa alla pila il PosizioneCtrl: le voci si calcolano prima
 		// dell'inserimento.
 		String[] vociDaAttivare = controller.menuItemsDaAttivare();
@@ -133,12 +137,22 @@ public class MainCtrl implements ActionListener {
 	}
 
 	/**
-	 * Toglie il controller in testa e mostra il pannello di quello sottostante.
+	 * Toglie il controller in testa e mostra il pannello di quello sottostante; l'elenco di Apri
+	 * che torna in testa si ricarica dall'archivio.
 	 */
 	public void rimuoviPannello() {
 		if (vecController.isEmpty())
 			return;
 		vecController.removeElementAt(0);
+		if (!vecController.isEmpty() && vecController.elementAt(0).pannelloAttivo instanceof PannelloApriEliminaPosizione) {
+			vecController.removeElementAt(0);
+			Vector<Object> filtro = new Vector<Object>();
+			filtro.addElement("Apri");
+			filtro.addElement("refresh");
+			aggiungiController(filtro);
+			if (!vecController.isEmpty())
+				return;
+		}
 		if (vecController.isEmpty()) {
 			finestra.mostraPannello(null);
 			attivaMenu(this, new String[] { Controller.MenuItems.JMenuItemModalitaOperative.name(),

@@ -113,6 +113,7 @@ public class PosizioneCtrl extends Controller implements ModelListener, ChangeLi
 	private MainCtrl p_gf = null;
 	private OsservatoreCampi osservatoreCampi = null;
 	private Map <String,JComponent> mMappaComponentiView;
+	private ActionListener caratteriActionListener = null;
 	
 	/**
 	 * Classe che gestisce il cambio della selezione tra i quadri multipli
@@ -760,6 +761,10 @@ public class PosizioneCtrl extends Controller implements ModelListener, ChangeLi
 		 MetodiUtili.cambiaCursore(Cursor.DEFAULT_CURSOR, MainCtrl.getFinestra());
 		 settaMenuBarImporto("");
 		 MainCtrl.getFinestra().getPanelCaratteri().setVisible(false);
+		 // The font-size listeners of the position go with it, so the next position adds its own.
+		 MainCtrl.getFinestra().getRadioButtonCaratteriNormali().removeActionListener(caratteriActionListener);
+		 MainCtrl.getFinestra().getRadioButtonCaratteriMedi().removeActionListener(caratteriActionListener);
+		 MainCtrl.getFinestra().getRadioButtonCaratteriGrandi().removeActionListener(caratteriActionListener);
 	}
 	
 	private Vector cleanVecView(Vector oldVecView){
@@ -1338,10 +1343,16 @@ String finale = " Importi in Euro";
 	}
 	
 	public boolean nuovaPosizione(FrmSceltaPosizione frmScelta) throws Exception{
+		ChiaveStudio chiaveStudio = frmScelta.getChiaveSelezionata();
+		// As in the save for 2014, the key of a stored position is refused unless that position
+		// was deleted.
+		if (new PosizioneSet().esiste(chiaveStudio) && !controlloFlagEliminato(chiaveStudio)){
+			lanciaMessaggio("E",E_CHIAVE_PRESENTE);
+			return false;
+		}
 		MetodiUtili.cambiaCursore(Cursor.WAIT_CURSOR, MainCtrl.getFinestra());
 		// Status codes are mapped by settaStringaStatusBar: 1 means creating and 6 clears the bar.
 		MainCtrl.getFinestra().settaStatusBar(settaStringaStatusBar(1),IConstGraphics.STATUSBAR_FG_COLOR);				
-		ChiaveStudio chiaveStudio = frmScelta.getChiaveSelezionata();
 		//Creo la posizione e la Grafica
 		creaPosizioneEGrafica(chiaveStudio);
 		//Visualizzo la posizione
@@ -2170,7 +2181,7 @@ String finale = " Importi in Euro";
 		pannelloAttivo = posizionePanel;
 		mMappaComponentiView=viewService.getHashview();
 		
-		ActionListener caratteriActionListener = new ActionListener(){
+		caratteriActionListener = new ActionListener(){
 			public void actionPerformed(ActionEvent actionEvent){
 				String actionCommand = actionEvent.getActionCommand();
 				if (actionCommand.equals("VOCE_CARATTERI_NORMALI")){

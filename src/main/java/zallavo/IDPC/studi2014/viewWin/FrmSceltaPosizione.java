@@ -4,6 +4,7 @@ import zallavo.IDPC.studi2014.common.Messaggio;
 import zallavo.IDPC.studi2014.controller.MainCtrl;
 import zallavo.IDPC.studi2014.controller.PosizioneCtrl;
 import zallavo.IDTE.studi2014.libreria.common.MetodiUtili;
+import zallavo.IDTE.studi2014.libreria.gerico.CodiciStudio;
 import zallavo.IDTE.studi2014.libreria.gerico.GericoConstants;
 import zallavo.IDTE.studi2014.libreria.gerico.UtilityGerico;
 import zallavo.IDTE.studi2014.libreria.io.SystemPath;
@@ -14,6 +15,7 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
+import java.util.Arrays;
 import java.util.Vector;
 
 import javax.swing.BorderFactory;
@@ -58,10 +60,14 @@ public class FrmSceltaPosizione {
 		comboStudio.setName("Studio");
 		comboAttivita = new JComboBox<String>();
 		comboAttivita.setName("CodiceAttivita");
-		comboStudio.addActionListener(e -> caricaAttivita());
-		caricaAttivita();
-		comboModello = new JComboBox<String>(GericoConstants.MODELLI_DICHIARAZIONE);
+		comboModello = new JComboBox<String>();
 		comboModello.setName("ModelloDichiarazione");
+		comboStudio.addActionListener(e -> {
+			caricaAttivita();
+			caricaModelli();
+		});
+		caricaAttivita();
+		caricaModelli();
 		campoCodiceFiscale = new JTextField(16);
 		campoCodiceFiscale.setName("CodiceFiscale");
 		campoProgressivo = new JTextField("1", 3);
@@ -112,6 +118,18 @@ public class FrmSceltaPosizione {
 		}
 	}
 
+	/**
+	 * I modelli di dichiarazione dello studio: quelli del quadro RE (lavoro autonomo) per gli studi
+	 * del lavoro autonomo, gli altri per le imprese.
+	 */
+	private void caricaModelli() {
+		comboModello.removeAllItems();
+		boolean lavoroAutonomo = CodiciStudio.CodiciStudioService.isLavoroAutonomo((String) comboStudio.getSelectedItem());
+		for (int modello = 1; modello <= GericoConstants.MODELLI_DICHIARAZIONE.length; modello++)
+			if ((UtilityGerico.modelloDichiarazioneToTipologiaReddito(modello) == 2) == lavoroAutonomo)
+				comboModello.addItem(GericoConstants.MODELLI_DICHIARAZIONE[modello - 1]);
+	}
+
 	private void conferma() {
 		String codiceFiscale = campoCodiceFiscale.getText().trim().toUpperCase();
 		if (!codiceFiscale.matches(PATTERN_CODICE_FISCALE)) {
@@ -137,7 +155,7 @@ public class FrmSceltaPosizione {
 	public ChiaveStudio getChiaveSelezionata() {
 		String attivita = (String) comboAttivita.getSelectedItem();
 		String codiceAttivita = attivita.substring(0, attivita.indexOf(" - "));
-		int modello = comboModello.getSelectedIndex() + 1;
+		int modello = Arrays.asList(GericoConstants.MODELLI_DICHIARAZIONE).indexOf(comboModello.getSelectedItem()) + 1;
 		ChiaveStudio chiave = new ChiaveStudio(campoCodiceFiscale.getText().trim().toUpperCase(), 2014, codiceAttivita,
 				campoProgressivo.getText().trim(), (String) comboStudio.getSelectedItem());
 		chiave.setModelloDic(String.format("%02d", modello));

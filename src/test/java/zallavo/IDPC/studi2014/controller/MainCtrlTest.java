@@ -1,5 +1,6 @@
 package zallavo.IDPC.studi2014.controller;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,7 @@ import zallavo.IDPC.studi2014.services.view.swing.components.TextField;
 import zallavo.IDPC.studi2014.view.swing.PosizionePanel;
 import zallavo.IDPC.studi2014.viewWin.PannelloApriEliminaPosizione;
 import zallavo.IDTE.studi2014.beansModel.ValutaNumericModel;
+import zallavo.IDTE.studi2014.libreria.gerico.GericoConstants;
 import zallavo.IDTE.studi2014.libreria.io.SystemPath;
 import zallavo.IDTE.studi2014.modelSession.ChiaveStudio;
 import zallavo.IDTE.studi2014.modelSession.Posizione;
@@ -18,7 +20,13 @@ import zallavo.IDTE.studi2014.services.studio.StudioService;
 import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
+import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JTable;
 
 import org.junit.After;
@@ -40,7 +48,10 @@ public class MainCtrlTest {
 	}
 
 	/**
-	 * Nuova posizione VM22B con un importo, Salva, Chiudi, poi Apri dall'elenco: l'importo torna.
+	 * Nuova posizione VM22B (il primo modello offerto) con un importo, Salva, Chiudi: la finestra
+	 * torna vuota. Una seconda Nuova con la stessa chiave e' rifiutata senza toccare il file salvato;
+	 * la scelta offre a VM22B solo i modelli senza quadro RE, a VK56U solo quelli del quadro RE.
+	 * Apri dall'elenco: l'importo torna.
 	 */
 	@Test
 	public void nuovaSalvaApri() throws Exception {
@@ -60,9 +71,17 @@ public class MainCtrlTest {
 
 		ProvaGui.esegui(() -> MainCtrl.getFinestra().giveJToolBarButtonChiudi().doClick());
 		assertTrue(ProvaGui.rispondi("Si").contains("chiudere la posizione"));
-		ProvaGui.attendi(() -> !(mainCtrl.getVecController().get(0).pannelloAttivo instanceof PosizionePanel),
-				"la chiusura della posizione");
-		ProvaGui.esegui(() -> MainCtrl.getFinestra().giveJToolBarButtonChiudi().doClick());
+		ProvaGui.attendi(() -> mainCtrl.getVecController().isEmpty(), "la finestra vuota");
+		assertTrue(ProvaGui.leggi(() -> MainCtrl.getFinestra().getJMenuBar().getMenu(0).getItem(0).isEnabled()));
+
+		File salvata = new File(SystemPath.GERICO_POSIZIONI, ProvaGui.CODICE_FISCALE + "_VM22B_464610_1_2014.pos");
+		byte[] contenuto = Files.readAllBytes(salvata.toPath());
+		JComponent scelta = ProvaGui.confermaNuova(mainCtrl, "VM22B", 2);
+		assertTrue(ProvaGui.rispondi("Ok").contains("stessa chiave"));
+		assertArrayEquals(contenuto, Files.readAllBytes(salvata.toPath()));
+		assertEquals(Arrays.asList(2, 3, 5, 6, 7, 9, 10), modelli(scelta, "VM22B"));
+		assertEquals(Arrays.asList(1, 4, 8), modelli(scelta, "VK56U"));
+		ProvaGui.esegui(() -> ProvaGui.trovaBottone(scelta, "Annulla").doClick());
 		ProvaGui.attendi(() -> mainCtrl.getVecController().isEmpty(), "la finestra vuota");
 
 		ProvaGui.esegui(() -> mainCtrl.actionPerformed(new ActionEvent(mainCtrl, 0, "Apri")));
@@ -138,6 +157,18 @@ public class MainCtrlTest {
 		posizione.getCampo(codice).setValue(valore);
 		posizione.calcola();
 		posizione.salva();
+	}
+
+	/** I numeri (posizione in MODELLI_DICHIARAZIONE) dei modelli offerti per lo studio */
+	private static List<Integer> modelli(JComponent scelta, String studio) throws Exception {
+		return ProvaGui.leggi(() -> {
+			ProvaGui.trova(scelta, JComboBox.class, "Studio").setSelectedItem(studio);
+			JComboBox<?> modelli = ProvaGui.trova(scelta, JComboBox.class, "ModelloDichiarazione");
+			List<Integer> numeri = new ArrayList<Integer>();
+			for (int indice = 0; indice < modelli.getItemCount(); indice++)
+				numeri.add(Arrays.asList(GericoConstants.MODELLI_DICHIARAZIONE).indexOf(modelli.getItemAt(indice)) + 1);
+			return numeri;
+		});
 	}
 
 	private static TextField primoImporto(Posizione posizione, PosizionePanel panel) {

@@ -4,6 +4,8 @@ import zallavo.IDPC.studi2014.modelEntity.RecoverySet;
 import zallavo.IDPC.studi2014.services.view.GericoViewComponent;
 import zallavo.IDPC.studi2014.view.swing.PosizionePanel;
 import zallavo.IDPC.studi2014.viewWin.FrmSceltaPosizione;
+import zallavo.IDTE.studi2014.libreria.gerico.GericoConstants;
+import zallavo.IDTE.studi2014.libreria.io.SystemPath;
 import zallavo.IDTE.studi2014.modelSession.Posizione;
 
 import java.awt.Component;
@@ -133,22 +135,36 @@ final class ProvaGui {
 
 	/**
 	 * Dalla finestra vuota: Nuova, scelta della posizione (studio, primo codice attivita', modello)
-	 * e conferma; attende il pannello della posizione.
+	 * e conferma; attende il pannello della posizione. La chiave salvata da un test precedente si
+	 * toglie prima, perche' Nuova la rifiuterebbe.
 	 */
 	static PosizioneCtrl nuovaPosizione(MainCtrl mainCtrl, String studio, int modelloDichiarazione) throws Exception {
+		for (File salvata : new File(SystemPath.GERICO_POSIZIONI).listFiles(
+				(cartella, nome) -> nome.startsWith(CODICE_FISCALE + "_" + studio + "_") && nome.endsWith("_1_2014.pos")))
+			salvata.delete();
+		confermaNuova(mainCtrl, studio, modelloDichiarazione);
+		attendi(() -> mainCtrl.getVecController().get(0).pannelloAttivo instanceof PosizionePanel,
+				"il pannello della posizione");
+		return (PosizioneCtrl) mainCtrl.getVecController().get(0);
+	}
+
+	/**
+	 * Nuova, scelta della posizione (il modello e' il numero in MODELLI_DICHIARAZIONE) e conferma;
+	 * restituisce il pannello della scelta.
+	 */
+	static JComponent confermaNuova(MainCtrl mainCtrl, String studio, int modelloDichiarazione) throws Exception {
 		int controllerIniziali = mainCtrl.getVecController().size();
 		esegui(() -> mainCtrl.actionPerformed(new java.awt.event.ActionEvent(mainCtrl, 0, "Nuova")));
 		attendi(() -> mainCtrl.getVecController().size() == controllerIniziali + 1, "la scelta della nuova posizione");
 		JComponent scelta = leggi(() -> mainCtrl.getVecController().get(0).pannelloAttivo);
 		esegui(() -> {
 			((JComboBox<?>) trova(scelta, JComboBox.class, "Studio")).setSelectedItem(studio);
-			((JComboBox<?>) trova(scelta, JComboBox.class, "ModelloDichiarazione")).setSelectedIndex(modelloDichiarazione - 1);
+			((JComboBox<?>) trova(scelta, JComboBox.class, "ModelloDichiarazione"))
+					.setSelectedItem(GericoConstants.MODELLI_DICHIARAZIONE[modelloDichiarazione - 1]);
 			((JTextField) trova(scelta, JTextField.class, "CodiceFiscale")).setText(CODICE_FISCALE);
 			trovaBottone(scelta, "Conferma").doClick();
 		});
-		attendi(() -> mainCtrl.getVecController().get(0).pannelloAttivo instanceof PosizionePanel,
-				"il pannello della posizione");
-		return (PosizioneCtrl) mainCtrl.getVecController().get(0);
+		return scelta;
 	}
 
 	/** La posizione del controller, i cui model sono legati ai componenti dei campi */
