@@ -16,8 +16,8 @@ import javax.swing.text.JTextComponent;
 
 /**
  * Lega il testo di un componente a un GericoModel: ogni modifica del testo passa al modello, che ne
- * fa il controllo formale; un valore rifiutato viene segnalato all'uscita dal campo e il testo torna
- * al valore del modello. Una modifica del modello si vede nel campo.
+ * fa il controllo formale; un valore rifiutato viene segnalato all'uscita dal campo, e campo e
+ * modello tornano al valore di prima della modifica. Una modifica del modello si vede nel campo.
  */
 public class LegameTesto implements ModelListener {
 
@@ -25,6 +25,7 @@ public class LegameTesto implements ModelListener {
 	private GericoModel gericoModel = null;
 	private boolean aggiornamentoInCorso = false;
 	private ControlloFormaleException erroreFormale = null;
+	private String valorePrecedente = null;
 
 	private final DocumentListener ascoltoTesto = new DocumentListener() {
 		public void insertUpdate(DocumentEvent e) {
@@ -74,7 +75,8 @@ public class LegameTesto implements ModelListener {
 	private void mostraValoreModello() {
 		aggiornamentoInCorso = true;
 		try {
-			componente.setText(gericoModel.getValue());
+			valorePrecedente = gericoModel.getValue();
+			componente.setText(valorePrecedente);
 		} finally {
 			aggiornamentoInCorso = false;
 		}
@@ -101,6 +103,7 @@ public class LegameTesto implements ModelListener {
 		if (erroreFormale != null) {
 			String testo = erroreFormale.getMessage() == null ? "Valore non ammesso" : erroreFormale.getMessage();
 			new Messaggio().lanciaMessaggio(componente, new String[] { "E", testo });
+			gericoModel.impostaValore(valorePrecedente);
 		}
 		mostraValoreModello();
 	}

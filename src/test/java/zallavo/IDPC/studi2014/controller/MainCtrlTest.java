@@ -83,7 +83,8 @@ public class MainCtrlTest {
 
 	/**
 	 * Un importo scritto con lettere e' rifiutato dal controllo formale: il messaggio lo dice
-	 * all'uscita dal campo, che torna al valore del modello.
+	 * all'uscita dal campo, e campo e modello tornano al valore di prima della modifica (non a "12",
+	 * accettato mentre si scriveva).
 	 */
 	@Test
 	public void importoConLettereRifiutato() throws Exception {
@@ -91,15 +92,19 @@ public class MainCtrlTest {
 		PosizioneCtrl posizioneCtrl = ProvaGui.nuovaPosizione(mainCtrl, "VM22B", 2);
 		Posizione posizione = ProvaGui.posizione(posizioneCtrl);
 		TextField importo = ProvaGui.leggi(() -> primoImporto(posizione, (PosizionePanel) posizioneCtrl.pannelloAttivo));
-		ProvaGui.esegui(() -> {
-			importo.setText("12a");
-			java.awt.event.FocusEvent uscita = new java.awt.event.FocusEvent(importo, java.awt.event.FocusEvent.FOCUS_LOST);
-			for (java.awt.event.FocusListener ascoltatore : importo.getFocusListeners())
-				ascoltatore.focusLost(uscita);
-		});
+		// Scritto tasto per tasto, come lo riceve il documento, poi l'uscita dal campo
+		for (String scritto : new String[] { "7", "12a" })
+			ProvaGui.esegui(() -> {
+				importo.setText("");
+				for (char tasto : scritto.toCharArray())
+					importo.replaceSelection(String.valueOf(tasto));
+				java.awt.event.FocusEvent uscita = new java.awt.event.FocusEvent(importo, java.awt.event.FocusEvent.FOCUS_LOST);
+				for (java.awt.event.FocusListener ascoltatore : importo.getFocusListeners())
+					ascoltatore.focusLost(uscita);
+			});
 		assertTrue(ProvaGui.rispondi("Ok").contains("sono ammesse solo cifre"));
-		assertEquals("0", ProvaGui.leggi(() -> posizione.getCampo(importo.getName()).getValue()));
-		assertEquals("0", ProvaGui.leggi(() -> importo.getText()));
+		assertEquals("7", ProvaGui.leggi(() -> posizione.getCampo(importo.getName()).getValue()));
+		assertEquals("7", ProvaGui.leggi(() -> importo.getText()));
 	}
 
 	/**

@@ -57,7 +57,8 @@ public class MultiplePanelTabbedPane extends TabbedPane {
 		bottoneNuova.addActionListener(e -> aggiungiQuadro());
 		Panel pannelloVuoto = new Panel(testoNuova, null);
 		addTab(testoNuova, pannelloVuoto);
-		ButtonedTabComponent tabNuova = new ButtonedTabComponent(titoloTabPrefix, testoNuova, bottoneNuova);
+		// Il testo del tab finale e' quello del suo bottone
+		ButtonedTabComponent tabNuova = new ButtonedTabComponent(titoloTabPrefix, "", bottoneNuova);
 		css.applica(tabNuova.getLabel(), "titoloTab");
 		setTabComponentAt(0, tabNuova);
 	}
@@ -129,7 +130,7 @@ public class MultiplePanelTabbedPane extends TabbedPane {
 	}
 
 	private JButton creaBottone(String testo, ImageIcon icona) {
-		JButton bottone = new JButton(icona);
+		JButton bottone = new JButton(testo, icona);
 		bottone.setToolTipText(testo);
 		bottone.getAccessibleContext().setAccessibleName(testo);
 		bottone.setMargin(new Insets(0, 0, 0, 0));
