@@ -8,7 +8,6 @@ import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
 import zallavo.IDPC.studi2014.services.view.swing.components.TextField;
 import zallavo.IDPC.studi2014.view.swing.PosizionePanel;
-import zallavo.IDPC.studi2014.viewWin.PannelloApriEliminaPosizione;
 import zallavo.IDTE.studi2014.beansModel.ValutaNumericModel;
 import zallavo.IDTE.studi2014.libreria.io.SystemPath;
 import zallavo.IDTE.studi2014.modelSession.ChiaveStudio;
@@ -18,8 +17,6 @@ import zallavo.IDTE.studi2014.services.studio.StudioService;
 import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.io.File;
-
-import javax.swing.JTable;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -65,19 +62,7 @@ public class MainCtrlTest {
 		ProvaGui.esegui(() -> MainCtrl.getFinestra().giveJToolBarButtonChiudi().doClick());
 		ProvaGui.attendi(() -> mainCtrl.getVecController().isEmpty(), "la finestra vuota");
 
-		ProvaGui.esegui(() -> mainCtrl.actionPerformed(new ActionEvent(mainCtrl, 0, "Apri")));
-		ProvaGui.attendi(() -> !mainCtrl.getVecController().isEmpty(), "l'elenco delle posizioni");
-		PannelloApriEliminaPosizione elenco = (PannelloApriEliminaPosizione) mainCtrl.getVecController().get(0).pannelloAttivo;
-		ProvaGui.esegui(() -> {
-			JTable tabella = elenco.getPanListaRisultati().getTabellaRisultati();
-			for (int riga = 0; riga < tabella.getRowCount(); riga++)
-				if (ProvaGui.CODICE_FISCALE.equals(tabella.getValueAt(riga, 1)) && "VM22B".equals(tabella.getValueAt(riga, 2)))
-					tabella.setRowSelectionInterval(riga, riga);
-			ProvaGui.trovaBottone(elenco, "Conferma").doClick();
-		});
-		ProvaGui.attendi(() -> mainCtrl.getVecController().get(0).pannelloAttivo instanceof PosizionePanel,
-				"la posizione aperta");
-		PosizionePanel aperta = (PosizionePanel) mainCtrl.getVecController().get(0).pannelloAttivo;
+		PosizionePanel aperta = (PosizionePanel) ProvaGui.apri(mainCtrl, ProvaGui.CODICE_FISCALE, "VM22B").pannelloAttivo;
 		assertEquals("1500", ProvaGui.leggi(() -> ProvaGui.trova(aperta, TextField.class, codice).getText()));
 	}
 

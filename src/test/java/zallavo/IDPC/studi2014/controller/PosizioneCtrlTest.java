@@ -14,6 +14,7 @@ import zallavo.IDTE.studi.libreria.xml.modello.v1.GridType;
 import zallavo.IDTE.studi.libreria.xml.modello.v1.HboxType;
 import zallavo.IDTE.studi.libreria.xml.modello.v1.ModelCellType;
 import zallavo.IDTE.studi.libreria.xml.modello.v1.RowType;
+import zallavo.IDTE.studi2014.modelEntity.PosizioneSet;
 import zallavo.IDTE.studi2014.modelSession.ChiaveStudio;
 import zallavo.IDTE.studi2014.modelSession.Posizione;
 import zallavo.IDTE.studi2014.services.studio.StudioService;
@@ -110,6 +111,30 @@ public class PosizioneCtrlTest {
 		ProvaGui.esegui(() -> bottoneNuova(quadri).doClick());
 		assertTrue(ProvaGui.rispondi("Ok").contains("Non è possibile inserire ulteriori"));
 		assertEquals(massimo, (int) ProvaGui.leggi(() -> quadri.getNumeroQuadri()));
+	}
+
+	/**
+	 * "Salva per l'anno 2014" di una posizione 2013 aperta dall'elenco: la posizione 2014 e' salvata
+	 * con il codice attivita' convertito dalla tabella, che ne da' anche la descrizione.
+	 */
+	@Test
+	public void salvaPerLAnno2014() throws Exception {
+		ChiaveStudio chiave = new ChiaveStudio("BNCGPP75C03L219K", 2013, "464610", "1", "VM22B");
+		chiave.setTipoReddito(1);
+		chiave.setModelloDic("02");
+		Posizione posizione2013 = new Posizione(chiave, StudioService.creaStudioService(chiave, JAXB_CONTEXT));
+		posizione2013.valorizzaBean(chiave);
+		posizione2013.salva();
+		// la posizione 2014 di un'esecuzione precedente, eliminata, non e' nell'elenco e si sostituisce
+		ChiaveStudio chiave2014 = new ChiaveStudio("BNCGPP75C03L219K", 2014, "464610", "1", "VM22B");
+		new PosizioneSet().eliminaStudio(chiave2014);
+		mainCtrl = ProvaGui.avvia();
+		Posizione aperta = ProvaGui.posizione(ProvaGui.apri(mainCtrl, chiave.getCodiceFiscale(), "VM22B"));
+
+		ProvaGui.esegui(() -> MainCtrl.getFinestra().getMenuItem(Controller.MenuItems.JMenuItemSalvaAnnoAttuale.name()).doClick());
+		ProvaGui.attendi(() -> aperta.getChiave().getAnno() == 2014, "il salvataggio per il 2014");
+		assertEquals("464610", new PosizioneSet().leggiPosizione(chiave2014).get("CodiceAttivita"));
+		assertEquals("Commercio all'ingrosso di medicinali", ProvaGui.leggi(() -> aperta.getChiave().getDescrCodAtt()));
 	}
 
 	private static JButton bottoneNuova(MultiplePanelTabbedPane quadri) {

@@ -4,6 +4,7 @@ import zallavo.IDPC.studi2014.modelEntity.RecoverySet;
 import zallavo.IDPC.studi2014.services.view.GericoViewComponent;
 import zallavo.IDPC.studi2014.view.swing.PosizionePanel;
 import zallavo.IDPC.studi2014.viewWin.FrmSceltaPosizione;
+import zallavo.IDPC.studi2014.viewWin.PannelloApriEliminaPosizione;
 import zallavo.IDTE.studi2014.modelSession.Posizione;
 
 import java.awt.Component;
@@ -21,6 +22,7 @@ import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -148,6 +150,25 @@ final class ProvaGui {
 		});
 		attendi(() -> mainCtrl.getVecController().get(0).pannelloAttivo instanceof PosizionePanel,
 				"il pannello della posizione");
+		return (PosizioneCtrl) mainCtrl.getVecController().get(0);
+	}
+
+	/**
+	 * Dalla finestra vuota: Apri, scelta nell'elenco della posizione del codice fiscale e dello
+	 * studio e conferma; attende il pannello della posizione.
+	 */
+	static PosizioneCtrl apri(MainCtrl mainCtrl, String codiceFiscale, String studio) throws Exception {
+		esegui(() -> mainCtrl.actionPerformed(new java.awt.event.ActionEvent(mainCtrl, 0, "Apri")));
+		attendi(() -> !mainCtrl.getVecController().isEmpty(), "l'elenco delle posizioni");
+		PannelloApriEliminaPosizione elenco = (PannelloApriEliminaPosizione) mainCtrl.getVecController().get(0).pannelloAttivo;
+		esegui(() -> {
+			JTable tabella = elenco.getPanListaRisultati().getTabellaRisultati();
+			for (int riga = 0; riga < tabella.getRowCount(); riga++)
+				if (codiceFiscale.equals(tabella.getValueAt(riga, 1)) && studio.equals(tabella.getValueAt(riga, 2)))
+					tabella.setRowSelectionInterval(riga, riga);
+			trovaBottone(elenco, "Conferma").doClick();
+		});
+		attendi(() -> mainCtrl.getVecController().get(0).pannelloAttivo instanceof PosizionePanel, "la posizione aperta");
 		return (PosizioneCtrl) mainCtrl.getVecController().get(0);
 	}
 
