@@ -69,7 +69,8 @@ public class Posizione implements GestioneQuadroMultiplo {
 	private static final List<String> IMPORTI_AREA_CALCOLO = Arrays.asList(GericoConstants.CODE_RICAVO_STIMATO_CONG,
 			GericoConstants.CODE_RICAVO_MINIMO_CONG, GericoConstants.CODE_RICAVO_STIMATO_SIMULATO,
 			GericoConstants.CODE_RICAVO_MINIMO_SIMULATO, GericoConstants.CODE_RICAVO_STIMATO_NORMALITA,
-			GericoConstants.CODE_RICAVO_MINIMO_NORMALITA, GericoConstants.CODE_RICAVO_STIMATO_RICALC,
+			GericoConstants.CODE_RICAVO_MINIMO_NORMALITA, GericoConstants.CODE_RICAVO_STIMATO_CRISI,
+			GericoConstants.CODE_RICAVO_MINIMO_CRISI, GericoConstants.CODE_RICAVO_STIMATO_RICALC,
 			GericoConstants.CODE_RICAVO_MINIMO_RICALC, GericoConstants.CODE_IVA_DOVUTA_STIMATO,
 			GericoConstants.CODE_IVA_DOVUTA_MINIMO, GericoConstants.CODICE_INCREMENTO_MAGAZZINO,
 			GericoConstants.CODE_MAGGIOR_CV_RICALCOLO, GericoConstants.CODICE_NUOVO_INCREMENTO_MAGAZZINO,
@@ -478,10 +479,16 @@ public class Posizione implements GestioneQuadroMultiplo {
 	/**
 	 * Calcola la posizione con il motore su una copia in stringhe dei campi (come primo calcolo:
 	 * il costo del venduto da ricalcolare e nessun maggior costo del venduto) e riporta i risultati
-	 * nei model.
+	 * nei model. Con un indicatore ricalcolato o non applicato anche i campi di ricalcolo (KR...)
+	 * si ricalcolano sui dati attuali; l'esito resta quello del calcolo.
 	 */
 	public Calcolo calcola() throws Exception {
-		return calcola(StatoMotoreCalcolo.CALCOLO);
+		Calcolo principale = calcola(StatoMotoreCalcolo.CALCOLO);
+		if (verificaNonApplicoOrRicalcoloNE(getNomiIndiciNE())) {
+			ricalcola();
+			calcolo = principale;
+		}
+		return principale;
 	}
 
 	/**

@@ -106,7 +106,8 @@ public class EsitoCtrlTest {
 	 * Dall'esito di una posizione VM22B: attestazione di non adeguamento, Ricalcola della durata
 	 * delle scorte con rimanenze finali minori, Ricalcola nel pannello: l'indicatore ricalcolato
 	 * diventa normale con i valori dei campi di ricalcolo della posizione; Chiudi salvando mostra
-	 * il ricavo ricalcolato, il Chiudi successivo torna alla posizione.
+	 * il ricavo ricalcolato, il Chiudi successivo torna alla posizione; con il valore dei beni strumentali cambiato Applica
+	 * studio ricalcola anche il ricavo ricalcolato, che l'esito mostra.
 	 */
 	@Test
 	public void ricalcoloDellaDurataDelleScorte() throws Exception {
@@ -149,8 +150,20 @@ public class EsitoCtrlTest {
 			assertEquals(euro(posizione, "KRRIST"), esito.getJLabelRicavoPuntualeReload().getText());
 			assertTrue(!esito.getJLabelRicavoPuntualeReload().getText().equals(esito.getJLabelRicavoPuntualeCongrNormVal().getText()));
 
+			String ricalcolato = posizione.getCampo("KRRIST").getValue();
 			ProvaGui.esegui(() -> MainCtrl.getFinestra().giveJToolBarButtonChiudi().doClick());
 			ProvaGui.attendi(() -> mainCtrl.getVecController().get(0) == posizioneCtrl, "il ritorno alla posizione");
+
+			ProvaGui.leggi(() -> {
+				ProvaGui.trova(posizioneCtrl.pannelloAttivo, TextField.class, "F02901").setText("150000");
+				return null;
+			});
+			ProvaGui.esegui(() -> MainCtrl.getFinestra().getMenuItem(Controller.MenuItems.JMenuItemApplicaStudio.name()).doClick());
+			ProvaGui.attendi(() -> mainCtrl.getVecController().get(0) instanceof EsitoCtrl, "il nuovo esito");
+			FrmEsito nuovoEsito = (FrmEsito) mainCtrl.getVecController().get(0).pannelloAttivo;
+			assertTrue(!ricalcolato.equals(posizione.getCampo("KRRIST").getValue()));
+			assertEquals(euro(posizione, "KRRIST"), nuovoEsito.getJLabelRicavoPuntualeReload().getText());
+			assertTrue(!nuovoEsito.getJLabelRicavoPuntualeReload().getText().equals(nuovoEsito.getJLabelRicavoPuntualeCongrNormVal().getText()));
 		} finally {
 			ProvaGui.chiudiFinestra();
 		}

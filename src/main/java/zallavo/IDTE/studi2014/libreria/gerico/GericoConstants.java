@@ -111,6 +111,9 @@ public interface GericoConstants {
 	static final String CODE_RICAVO_MINIMO_SIMULATO = "KSRIMI";
 	static final String CODE_RICAVO_STIMATO_NORMALITA = "KNRIST";
 	static final String CODE_RICAVO_MINIMO_NORMALITA = "KNRIMI";
+	/** Ricavi finali, dopo i correttivi per la crisi */
+	static final String CODE_RICAVO_STIMATO_CRISI = "KARIST";
+	static final String CODE_RICAVO_MINIMO_CRISI = "KARIMI";
 
 	/**
 	 * These six-character codes are literals, not built from PREFISSO_RICALCOLO. Changing that

@@ -60,6 +60,10 @@ public class MotoreCtrl implements GericoConstants {
 		if (correttivo.isDaApplicare())
 			correttivo.applicaCorrettivoAutomatico();
 
+		// *** ricavi finali, dopo i correttivi per la crisi ***
+		hashCampi.put(CODE_RICAVO_STIMATO_CRISI, hashCampi.get(CODE_RICAVO_STIMATO_NORMALITA));
+		hashCampi.put(CODE_RICAVO_MINIMO_CRISI, hashCampi.get(CODE_RICAVO_MINIMO_NORMALITA));
+
 		// *** Calcola il flag di congruita' sulla base del ricavo dichiarato ***//
 		boolean flagCongruo = determinaCongruita(calcoloCongruita);
 

@@ -84,6 +84,9 @@ public class StampaSdsSvcTest {
 		assertTrue(testo.contains("F205"));
 		// ricavo puntuale di congruita' nell'esito sintetico e pagine dell'esito del calcolo
 		assertTrue(testo.contains("Valore puntuale " + Double.parseDouble(campi.get("KGRIST"))));
+		// i ricavi finali del blocco dei correttivi per la crisi, quelli dell'esito a video
+		assertTrue(testo.contains("Ricavo puntuale " + Double.parseDouble(campi.get("KNRIST"))));
+		assertTrue(testo.contains("Ricavo minimo " + Double.parseDouble(campi.get("KNRIMI"))));
 		assertTrue(testo.contains("ANALISI DISCRIMINANTE"));
 	}
 }

@@ -92,15 +92,14 @@ public class InformazioniDaEsito
     }
 
     /**
-     * Il maggior ricavo (compenso) da adeguamento e' il ricavo puntuale (dopo i correttivi per la
-     * crisi se applicati, altrimenti da congruita' e normalita') meno il dichiarato; il secondo importo
+     * Il maggior ricavo (compenso) da adeguamento e' il ricavo puntuale finale (KARIST, dopo i
+     * correttivi per la crisi se applicati) meno il dichiarato; il secondo importo
      * toglie gli abbattimenti (KNMACV, KNNUCV, KNCARB) ai fini delle imposte dirette e dell'IRAP.
      */
     public ValoriAdeguamentoBean getValoriAdeguamentoBean()
     {
         String ricavoCompenso = "2".equals( tipoReddito ) ? "compenso" : "ricavo";
-        String codiceStimato = valori.containsKey( "KARIST" ) ? "KARIST" : "KNRIST";
-        double maggiorRicavo = Math.max( 0, toDouble( codiceStimato ) - ricavoDichiarato );
+        double maggiorRicavo = Math.max( 0, toDouble( "KARIST" ) - ricavoDichiarato );
         double abbattimento = toDouble( "KNMACV" ) + toDouble( "KNNUCV" ) + toDouble( "KNCARB" );
         double storno = abbattimento != 0 ? Math.max( 0, maggiorRicavo - abbattimento ) : 0;
 

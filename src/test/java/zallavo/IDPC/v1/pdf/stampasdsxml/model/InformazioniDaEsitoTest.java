@@ -65,18 +65,16 @@ public class InformazioniDaEsitoTest {
 	@Test
 	public void maggiorRicavoDaAdeguamentoConESenzaCarburante() {
 		Map<String, String> valori = new HashMap<String, String>();
-		valori.put("KNRIST", "270000");
+		valori.put("KARIST", "270000");
 		InformazioniDaEsito.ValoriAdeguamentoBean adeguamento = info(valori, 250000).getValoriAdeguamentoBean();
 		assertEquals("20000.0", adeguamento.getValore());
 		assertEquals("0.0", adeguamento.getValoreStorno());
 
-		// i correttivi per la crisi, se applicati, danno il ricavo puntuale; il carburante riduce il
-		// maggior ricavo ai fini delle imposte dirette
-		valori.put("KARIST", "260000");
+		// il carburante riduce il maggior ricavo ai fini delle imposte dirette
 		valori.put("KNCARB", "4000");
 		adeguamento = info(valori, 250000).getValoriAdeguamentoBean();
-		assertEquals("10000.0", adeguamento.getValore());
-		assertEquals("6000.0", adeguamento.getValoreStorno());
+		assertEquals("20000.0", adeguamento.getValore());
+		assertEquals("16000.0", adeguamento.getValoreStorno());
 
 		assertEquals("0.0", info(valori, 300000).getValoriAdeguamentoBean().getValore());
 	}
