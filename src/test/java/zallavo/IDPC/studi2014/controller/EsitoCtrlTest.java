@@ -106,8 +106,8 @@ public class EsitoCtrlTest {
 	 * Dall'esito di una posizione VM22B: attestazione di non adeguamento, Ricalcola della durata
 	 * delle scorte con rimanenze finali minori, Ricalcola nel pannello: l'indicatore ricalcolato
 	 * diventa normale con i valori dei campi di ricalcolo della posizione; Chiudi salvando mostra
-	 * il ricavo ricalcolato, il Chiudi successivo torna alla posizione; con il valore dei beni strumentali cambiato Applica
-	 * studio ricalcola anche il ricavo ricalcolato, che l'esito mostra.
+	 * il ricavo ricalcolato, il Chiudi successivo torna alla posizione; con il valore dei beni
+	 * strumentali cambiato Applica studio ricalcola anche il ricavo ricalcolato, che l'esito mostra.
 	 */
 	@Test
 	public void ricalcoloDellaDurataDelleScorte() throws Exception {
