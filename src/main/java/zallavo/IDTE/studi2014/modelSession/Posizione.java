@@ -102,6 +102,8 @@ public class Posizione implements GestioneQuadroMultiplo {
 
 	private Calcolo calcolo = null;
 	private final Hashtable<String, String> campiRicalcoloSalvati = new Hashtable<String, String>();
+	/** Valori dichiarati dei campi di un indicatore ricalcolato all'ultimo ricalcolo */
+	private final Hashtable<String, String> dichiaratiAlRicalcolo = new Hashtable<String, String>();
 
 	public Posizione(ChiaveStudio chiave, StudioService studioService) {
 		this.chiave = chiave;
@@ -480,11 +482,17 @@ public class Posizione implements GestioneQuadroMultiplo {
 	 * Calcola la posizione con il motore su una copia in stringhe dei campi (come primo calcolo:
 	 * il costo del venduto da ricalcolare e nessun maggior costo del venduto) e riporta i risultati
 	 * nei model. Con un indicatore ricalcolato o non applicato anche i campi di ricalcolo (KR...)
-	 * si ricalcolano sui dati attuali; l'esito resta quello del calcolo.
+	 * si ricalcolano sui dati attuali, dove il valore da ricalcolare di un dato e' rimasto quello
+	 * dichiarato anche il nuovo valore dichiarato; l'esito resta quello del calcolo.
 	 */
 	public Calcolo calcola() throws Exception {
 		Calcolo principale = calcola(StatoMotoreCalcolo.CALCOLO);
 		if (verificaNonApplicoOrRicalcoloNE(getNomiIndiciNE())) {
+			for (Vector<InformazioneCampiRicalcolo> info : getInformazioniCampiRicalcolo().values())
+				for (InformazioneCampiRicalcolo campo : info)
+					if (campi.containsKey(campo.getCodiceRicalcolo()) && campi.get(campo.getCodiceRicalcolo()).getValue()
+							.equals(dichiaratiAlRicalcolo.get(campo.getCodiceDichiarato())))
+						azzeraOValorizza(campo.getCodiceRicalcolo(), campo.getCodiceDichiarato(), false);
 			ricalcola();
 			calcolo = principale;
 		}
@@ -541,8 +549,10 @@ public class Posizione implements GestioneQuadroMultiplo {
 		for (Map.Entry<String, Vector<InformazioneCampiRicalcolo>> indicatore : info.entrySet())
 			if (GericoConstants.FLAG_INDICATORE_MODIFICATO.equals(getValoreFlagApplicazione(indicatore.getKey())))
 				for (InformazioneCampiRicalcolo campo : indicatore.getValue())
-					if (campi.containsKey(campo.getCodiceRicalcolo()))
+					if (campi.containsKey(campo.getCodiceRicalcolo())) {
+						dichiaratiAlRicalcolo.put(campo.getCodiceDichiarato(), copia.get(campo.getCodiceDichiarato()));
 						copia.put(campo.getCodiceDichiarato(), campi.get(campo.getCodiceRicalcolo()).getValue());
+					}
 		Hashtable<String, String> prima = new Hashtable<String, String>(copia);
 		String codiceStudio = chiave.getCodiceStudio();
 		MotoreCtrl motoreCtrl = new MotoreCtrl(copia);

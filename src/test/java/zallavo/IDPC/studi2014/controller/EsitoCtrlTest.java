@@ -106,8 +106,9 @@ public class EsitoCtrlTest {
 	 * Dall'esito di una posizione VM22B: attestazione di non adeguamento, Ricalcola della durata
 	 * delle scorte con rimanenze finali minori, Ricalcola nel pannello: l'indicatore ricalcolato
 	 * diventa normale con i valori dei campi di ricalcolo della posizione; Chiudi salvando mostra
-	 * il ricavo ricalcolato, il Chiudi successivo torna alla posizione; con il valore dei beni
-	 * strumentali cambiato Applica studio ricalcola anche il ricavo ricalcolato, che l'esito mostra.
+	 * il ricavo ricalcolato, il Chiudi successivo torna alla posizione; con le esistenze iniziali
+	 * cambiate (lasciate al dichiarato nel ricalcolo) Applica studio ricalcola anche il ricavo
+	 * ricalcolato sui dati nuovi, e l'esito lo mostra.
 	 */
 	@Test
 	public void ricalcoloDellaDurataDelleScorte() throws Exception {
@@ -155,7 +156,7 @@ public class EsitoCtrlTest {
 			ProvaGui.attendi(() -> mainCtrl.getVecController().get(0) == posizioneCtrl, "il ritorno alla posizione");
 
 			ProvaGui.leggi(() -> {
-				ProvaGui.trova(posizioneCtrl.pannelloAttivo, TextField.class, "F02901").setText("150000");
+				ProvaGui.trova(posizioneCtrl.pannelloAttivo, TextField.class, "F01201").setText("200000");
 				return null;
 			});
 			ProvaGui.esegui(() -> MainCtrl.getFinestra().getMenuItem(Controller.MenuItems.JMenuItemApplicaStudio.name()).doClick());
