@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import zallavo.IDPC.studi2014.beansView.GericoTextField;
 import zallavo.IDPC.studi2014.services.view.swing.components.CheckBox;
+import zallavo.IDPC.studi2014.services.view.swing.components.TextField;
 import zallavo.IDPC.studi2014.view.swing.MultiplePanelTabbedPane;
 import zallavo.IDPC.studi2014.view.swing.PosizionePanel;
 import zallavo.IDTE.studi.libreria.xml.modello.v1.CellType;
@@ -14,17 +15,23 @@ import zallavo.IDTE.studi.libreria.xml.modello.v1.GridType;
 import zallavo.IDTE.studi.libreria.xml.modello.v1.HboxType;
 import zallavo.IDTE.studi.libreria.xml.modello.v1.ModelCellType;
 import zallavo.IDTE.studi.libreria.xml.modello.v1.RowType;
+import zallavo.IDTE.studi2014.libreria.io.SystemPath;
 import zallavo.IDTE.studi2014.modelSession.ChiaveStudio;
 import zallavo.IDTE.studi2014.modelSession.Posizione;
 import zallavo.IDTE.studi2014.services.studio.StudioService;
 
 import java.awt.Component;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import javax.swing.JButton;
+import javax.swing.UIManager;
 import javax.swing.text.JTextComponent;
 import javax.xml.bind.JAXBElement;
 
@@ -76,6 +83,54 @@ public class PosizioneCtrlTest {
 			assertTrue("Campo senza componente: " + codice, legati.containsKey(codice));
 			assertNotNull("Campo senza model: " + codice, posizione.getCampo(codice));
 			assertEquals("Componente non legato: " + codice, posizione.getCampo(codice).getValue(), ProvaGui.leggi(() -> valore(legati.get(codice))));
+		}
+	}
+
+	/**
+	 * Il cambio di quadro scrive la copia di recovery della posizione aperta: se il programma
+	 * finisce senza chiuderla, all'avvio successivo il ripristino accettato riporta i dati.
+	 */
+	@Test
+	public void ripristinoDopoUnaFineNonRegolare() throws Exception {
+		mainCtrl = ProvaGui.avvia();
+		PosizioneCtrl posizioneCtrl = ProvaGui.nuovaPosizione(mainCtrl, "VM22B", 2);
+		ProvaGui.leggi(() -> {
+			ProvaGui.trova(posizioneCtrl.pannelloAttivo, TextField.class, "F00101").setText("850000");
+			((PosizionePanel) posizioneCtrl.pannelloAttivo).getFormsTabbedPane().setSelectedIndex(1);
+			return null;
+		});
+		// fine senza la chiusura della posizione, poi un nuovo avvio che trova la copia
+		ProvaGui.chiudiFinestra();
+		MainCtrl riavvio = new MainCtrl();
+		ProvaGui.esegui(riavvio::avvia);
+		assertTrue(ProvaGui.rispondi("Si").contains("C.F. " + ProvaGui.CODICE_FISCALE + ", Studio VM22B"));
+		ProvaGui.attendi(() -> !riavvio.getVecController().isEmpty()
+				&& riavvio.getVecController().get(0).pannelloAttivo instanceof PosizionePanel, "la posizione ripristinata");
+		assertEquals("850000", ProvaGui.leggi(() -> ProvaGui.trova(riavvio.getVecController().get(0).pannelloAttivo,
+				TextField.class, "F00101").getText()));
+	}
+
+	/**
+	 * L'avvio copia le pagine della guida nella cartella di lavoro (guida/); i comandi della guida
+	 * di una posizione passano la pagina dello studio al programma che apre i file: senza un
+	 * browser, come sotto i test, il messaggio d'errore ne riporta il percorso.
+	 */
+	@Test
+	public void comandiDellaGuida() throws Exception {
+		String[][] comandi = { { Controller.MenuItems.JMenuItemIstruzioni.name(), "generale/istruzioni.htm", "Istruzioni" },
+				{ Controller.MenuItems.JMenuItemCluster.name(), "vm22b/cluster.htm", "Studio VM22B - Gruppi omogenei" },
+				{ Controller.MenuItems.JMenuItemTerritorialita.name(), "vm22b/territor.htm", "Studio VM22B - Territorialit" },
+				{ Controller.MenuItems.JMenuItemIndici.name(), "vm22b/indici.htm", "Studio VM22B - Indicatori di coerenza" },
+				{ Controller.MenuItems.JMenuItemNormalita.name(), "vm22b/indici_ne.htm", "Studio VM22B - Indicatori di normalit" } };
+		for (String[] comando : comandi)
+			new File(SystemPath.GERICO_GUIDA + comando[1]).delete();
+		mainCtrl = ProvaGui.avvia();
+		ProvaGui.nuovaPosizione(mainCtrl, "VM22B", 2);
+		for (String[] comando : comandi) {
+			String pagina = SystemPath.GERICO_GUIDA + comando[1];
+			ProvaGui.esegui(() -> MainCtrl.getFinestra().getMenuItem(comando[0]).doClick());
+			assertTrue(ProvaGui.rispondi(UIManager.getString("OptionPane.okButtonText")).contains(pagina));
+			assertTrue(new String(Files.readAllBytes(Paths.get(pagina)), StandardCharsets.UTF_8).contains("<title>" + comando[2]));
 		}
 	}
 
