@@ -3,9 +3,6 @@ package zallavo.IDPC.studi2014.controller;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.lowagie.text.pdf.PdfReader;
-import com.lowagie.text.pdf.parser.PdfTextExtractor;
-
 import zallavo.IDPC.studi2014.services.view.swing.components.TextField;
 import zallavo.IDPC.studi2014.view.swing.PosizionePanel;
 import zallavo.IDPC.studi2014.viewWin.PannelloApriEliminaPosizione;
@@ -119,13 +116,10 @@ public class MainCtrlTest {
 		// finita la stampa (l'apertura del PDF senza visualizzatore lascia un messaggio, chiuso con la finestra)
 		ProvaGui.leggi(() -> null);
 
-		PdfReader reader = new PdfReader(lista.getPath());
-		StringBuilder testo = new StringBuilder();
-		for (int pagina = 1; pagina <= reader.getNumberOfPages(); pagina++)
-			testo.append(new PdfTextExtractor(reader).getTextFromPage(pagina));
-		assertTrue(testo.toString().contains("RSSMRA80A01H501U"));
-		assertTrue(testo.toString().contains("VRDLGU65B02F205X"));
-		assertTrue(testo.toString().contains("850000"));
+		String testo = ProvaGui.testoPdf(lista);
+		assertTrue(testo.contains("RSSMRA80A01H501U"));
+		assertTrue(testo.contains("VRDLGU65B02F205X"));
+		assertTrue(testo.contains("850000"));
 	}
 
 	private static void salvaCalcolata(ChiaveStudio cs, int tipoReddito, String modello, String codice, String valore)

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import zallavo.IDPC.studi2014.beansView.GericoTextField;
 import zallavo.IDPC.studi2014.services.view.swing.components.CheckBox;
 import zallavo.IDPC.studi2014.services.view.swing.components.TextField;
+import zallavo.IDPC.studi2014.view.IConstGraphics;
 import zallavo.IDPC.studi2014.view.swing.MultiplePanelTabbedPane;
 import zallavo.IDPC.studi2014.view.swing.PosizionePanel;
 import zallavo.IDTE.studi.libreria.xml.modello.v1.CellType;
@@ -20,6 +21,7 @@ import zallavo.IDTE.studi2014.modelSession.ChiaveStudio;
 import zallavo.IDTE.studi2014.modelSession.Posizione;
 import zallavo.IDTE.studi2014.services.studio.StudioService;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -30,6 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.UIManager;
 import javax.swing.text.JTextComponent;
@@ -132,6 +135,75 @@ public class PosizioneCtrlTest {
 			assertTrue(ProvaGui.rispondi(UIManager.getString("OptionPane.okButtonText")).contains(pagina));
 			assertTrue(new String(Files.readAllBytes(Paths.get(pagina)), StandardCharsets.UTF_8).contains("<title>" + comando[2]));
 		}
+	}
+
+	/**
+	 * Le voci del menu Calcolo evidenziano i campi usati dalla congruita' (il costo del venduto, non
+	 * i ricavi) o dalla coerenza e normalita' (anche i ricavi) e tolgono l'evidenziazione; i bottoni
+	 * dei caratteri ingrandiscono i caratteri dei campi e li riportano ai normali.
+	 */
+	@Test
+	public void evidenziazioneEDimensioneDeiCaratteri() throws Exception {
+		mainCtrl = ProvaGui.avvia();
+		PosizioneCtrl posizioneCtrl = ProvaGui.nuovaPosizione(mainCtrl, "VM22B", 2);
+		TextField ricavi = ProvaGui.trova(posizioneCtrl.pannelloAttivo, TextField.class, "F00101");
+		TextField costo = ProvaGui.trova(posizioneCtrl.pannelloAttivo, TextField.class, "F01401");
+		Color sfondo = ProvaGui.leggi(ricavi::getBackground);
+		premi(MainCtrl.getFinestra().getMenuItem(Controller.MenuItems.JMenuItemEvidenziaCong.name()));
+		assertEquals(IConstGraphics.CAMPO_EVIDENZIATO_COLOR, ProvaGui.leggi(costo::getBackground));
+		assertEquals(sfondo, ProvaGui.leggi(ricavi::getBackground));
+		premi(MainCtrl.getFinestra().getMenuItem(Controller.MenuItems.JMenuItemEvidenziaCoer.name()));
+		assertEquals(IConstGraphics.CAMPO_EVIDENZIATO_COLOR, ProvaGui.leggi(ricavi::getBackground));
+		premi(MainCtrl.getFinestra().getMenuItem(Controller.MenuItems.JMenuItemNonEvidenziare.name()));
+		assertEquals(sfondo, ProvaGui.leggi(ricavi::getBackground));
+		assertEquals(sfondo, ProvaGui.leggi(costo::getBackground));
+
+		int normali = ProvaGui.leggi(ricavi::getFont).getSize();
+		premi(MainCtrl.getFinestra().getRadioButtonCaratteriMedi());
+		int medi = ProvaGui.leggi(ricavi::getFont).getSize();
+		premi(MainCtrl.getFinestra().getRadioButtonCaratteriGrandi());
+		assertTrue(normali < medi && medi < ProvaGui.leggi(ricavi::getFont).getSize());
+		premi(MainCtrl.getFinestra().getRadioButtonCaratteriNormali());
+		assertEquals(normali, ProvaGui.leggi(ricavi::getFont).getSize());
+	}
+
+	private static void premi(AbstractButton bottone) throws Exception {
+		ProvaGui.leggi(() -> {
+			bottone.doClick();
+			return null;
+		});
+	}
+
+	/**
+	 * Posizione > Stampa di una posizione calcolata scrive nella cartella delle stampe il PDF del
+	 * codice fiscale (CF_2014.pdf), con i quadri e l'esito del calcolo, e lo passa al programma che
+	 * apre i file (senza, il messaggio d'errore ne riporta il percorso).
+	 */
+	@Test
+	public void stampaDellaPosizioneCalcolata() throws Exception {
+		mainCtrl = ProvaGui.avvia();
+		PosizioneCtrl posizioneCtrl = ProvaGui.nuovaPosizione(mainCtrl, "VM22B", 2);
+		ProvaGui.leggi(() -> {
+			ProvaGui.trova(posizioneCtrl.pannelloAttivo, TextField.class, "F00101").setText("850000");
+			ProvaGui.trova(posizioneCtrl.pannelloAttivo, TextField.class, "F01401").setText("600000");
+			return null;
+		});
+		ProvaGui.esegui(() -> MainCtrl.getFinestra().getMenuItem(Controller.MenuItems.JMenuItemApplicaStudio.name()).doClick());
+		ProvaGui.attendi(() -> mainCtrl.getVecController().get(0) instanceof EsitoCtrl, "l'esito");
+		ProvaGui.esegui(() -> MainCtrl.getFinestra().giveJToolBarButtonChiudi().doClick());
+		ProvaGui.attendi(() -> mainCtrl.getVecController().get(0) == posizioneCtrl, "il ritorno alla posizione");
+		File pdf = new File(SystemPath.GERICO_STAMPE + ProvaGui.CODICE_FISCALE + "_2014.pdf");
+		pdf.delete();
+		ProvaGui.esegui(() -> MainCtrl.getFinestra().getMenuItem(Controller.MenuItems.JMenuItemStampa.name()).doClick());
+		assertTrue(ProvaGui.rispondi("Ok").contains("La stampa sar"));
+		assertTrue(ProvaGui.rispondi(UIManager.getString("OptionPane.okButtonText")).contains(pdf.getPath()));
+
+		String testo = ProvaGui.testoPdf(pdf);
+		assertTrue(testo.contains(ProvaGui.CODICE_FISCALE));
+		assertTrue(testo.contains("Ricavi dichiarati ai fini della congruit\u00e0 850000.0"));
+		String ricavoPuntuale = ProvaGui.posizione(posizioneCtrl).getCampo("KGRIST").getValue();
+		assertTrue(testo.contains("Valore puntuale " + Double.parseDouble(ricavoPuntuale)));
+		assertTrue(testo.contains("ANALISI DISCRIMINANTE"));
 	}
 
 	/**

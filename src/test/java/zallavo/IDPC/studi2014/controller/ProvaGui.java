@@ -1,5 +1,8 @@
 package zallavo.IDPC.studi2014.controller;
 
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
+
 import zallavo.IDPC.studi2014.modelEntity.RecoverySet;
 import zallavo.IDPC.studi2014.services.view.GericoViewComponent;
 import zallavo.IDPC.studi2014.view.swing.PosizionePanel;
@@ -195,6 +198,15 @@ final class ProvaGui {
 			}
 		}
 		return null;
+	}
+
+	/** Il testo di tutte le pagine di un PDF scritto dal programma */
+	static String testoPdf(File pdf) throws Exception {
+		PdfReader reader = new PdfReader(pdf.getPath());
+		StringBuilder testo = new StringBuilder();
+		for (int pagina = 1; pagina <= reader.getNumberOfPages(); pagina++)
+			testo.append(new PdfTextExtractor(reader).getTextFromPage(pagina));
+		return testo.toString();
 	}
 
 	static boolean posizioneSalvata(String codiceStudio) {
