@@ -1,6 +1,7 @@
 package zallavo.IDPC.studi2014.controller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import zallavo.IDPC.studi2014.beansView.GericoTextField;
@@ -18,6 +19,8 @@ import java.nio.file.Files;
 import java.text.NumberFormat;
 import java.util.Hashtable;
 import java.util.Vector;
+
+import javax.swing.JLabel;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -151,6 +154,54 @@ public class EsitoCtrlTest {
 
 			ProvaGui.esegui(() -> MainCtrl.getFinestra().giveJToolBarButtonChiudi().doClick());
 			ProvaGui.attendi(() -> mainCtrl.getVecController().get(0) == posizioneCtrl, "il ritorno alla posizione");
+		} finally {
+			ProvaGui.chiudiFinestra();
+		}
+	}
+
+	/**
+	 * Dall'esito di una posizione VM22B con l'attestazione di non adeguamento: Non applico della
+	 * durata delle scorte ne toglie il maggior ricavo e il ricavo ricalcolato torna quello di
+	 * congruita'; nel pannello di ricalcolo, dopo un Ricalcola con rimanenze minori, Ripristina
+	 * dati dichiarati riporta il campo e il risultato ricalcolato ai dati dichiarati.
+	 */
+	@Test
+	public void nonApplicoERipristinoDeiDatiDichiarati() throws Exception {
+		ProvaGui.cartellaDiLavoro();
+		MainCtrl mainCtrl = ProvaGui.avvia();
+		try {
+			PosizioneCtrl posizioneCtrl = ProvaGui.nuovaPosizione(mainCtrl, "VM22B", 2);
+			ProvaGui.leggi(() -> {
+				for (String[] campo : DATI_VM22B)
+					ProvaGui.trova(posizioneCtrl.pannelloAttivo, TextField.class, campo[0]).setText(campo[1]);
+				return null;
+			});
+			ProvaGui.esegui(() -> MainCtrl.getFinestra().getMenuItem(Controller.MenuItems.JMenuItemApplicaStudio.name()).doClick());
+			ProvaGui.attendi(() -> mainCtrl.getVecController().get(0) instanceof EsitoCtrl, "l'esito");
+			FrmEsito esito = (FrmEsito) mainCtrl.getVecController().get(0).pannelloAttivo;
+			ProvaGui.esegui(() -> esito.giveJCheckBoxNonAdeguamento().doClick());
+			int riga = ProvaGui.leggi(() -> esito.getRisCongrNormRicalcoloVet().indexOf(ProvaGui.trovaBottone(esito, "DuScorteNE")));
+			JLabel maggiorRicavo = esito.getRisCongrNormRicalcoloValVet().get(riga);
+			String zero = "\u20ac " + numero(0);
+			assertNotEquals(zero, ProvaGui.leggi(maggiorRicavo::getText));
+			ProvaGui.esegui(() -> esito.getRisCongrNormNonApplicoVet().get(riga).doClick());
+			assertEquals(zero, ProvaGui.leggi(maggiorRicavo::getText));
+			assertEquals(euro(ProvaGui.posizione(posizioneCtrl), "KGRIST"), ProvaGui.leggi(esito.getJLabelRicavoPuntualeReload()::getText));
+
+			ProvaGui.esegui(() -> ProvaGui.trovaBottone(esito, "DuScorteNE").doClick());
+			ProvaGui.attendi(() -> esito.giveJButtonRicalcola() != null && esito.giveJButtonRicalcola().isShowing(),
+					"il pannello di ricalcolo");
+			GericoTextField rimanenze = ProvaGui.trova(esito, GericoTextField.class, "F01301Ricalc");
+			ProvaGui.esegui(() -> {
+				rimanenze.setText("150000");
+				esito.giveJButtonRicalcola().doClick();
+			});
+			ProvaGui.attendi(() -> "NORMALE".equals(esito.getJLabelRisultatoRicalcolatoRN().getText()), "il ricalcolo");
+			ProvaGui.esegui(() -> esito.giveJButtonRipristina().doClick());
+			ProvaGui.attendi(() -> "NON NORMALE".equals(esito.getJLabelRisultatoRicalcolatoRN().getText()), "il ripristino");
+			assertEquals("320000", ProvaGui.leggi(rimanenze::getText));
+			assertEquals(ProvaGui.leggi(esito.getJLabelMaggiorRicavoValRN()::getText),
+					ProvaGui.leggi(esito.getJLabelMaggiorRicavoRicalcolatoRN()::getText));
 		} finally {
 			ProvaGui.chiudiFinestra();
 		}
