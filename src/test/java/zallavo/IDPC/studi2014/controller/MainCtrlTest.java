@@ -62,16 +62,7 @@ public class MainCtrlTest {
 		ProvaGui.esegui(() -> MainCtrl.getFinestra().giveJToolBarButtonChiudi().doClick());
 		ProvaGui.attendi(() -> mainCtrl.getVecController().isEmpty(), "la finestra vuota");
 
-		ProvaGui.esegui(() -> mainCtrl.actionPerformed(new ActionEvent(mainCtrl, 0, "Apri")));
-		ProvaGui.attendi(() -> !mainCtrl.getVecController().isEmpty(), "l'elenco delle posizioni");
-		PannelloApriEliminaPosizione elenco = (PannelloApriEliminaPosizione) mainCtrl.getVecController().get(0).pannelloAttivo;
-		ProvaGui.esegui(() -> {
-			JTable tabella = elenco.getPanListaRisultati().getTabellaRisultati();
-			for (int riga = 0; riga < tabella.getRowCount(); riga++)
-				if (ProvaGui.CODICE_FISCALE.equals(tabella.getValueAt(riga, 1)) && "VM22B".equals(tabella.getValueAt(riga, 2)))
-					tabella.setRowSelectionInterval(riga, riga);
-			ProvaGui.trovaBottone(elenco, "Conferma").doClick();
-		});
+		confermaDallElenco("Apri", ProvaGui.CODICE_FISCALE);
 		ProvaGui.attendi(() -> mainCtrl.getVecController().get(0).pannelloAttivo instanceof PosizionePanel,
 				"la posizione aperta");
 		PosizionePanel aperta = (PosizionePanel) mainCtrl.getVecController().get(0).pannelloAttivo;
@@ -120,6 +111,63 @@ public class MainCtrlTest {
 		assertTrue(testo.contains("RSSMRA80A01H501U"));
 		assertTrue(testo.contains("VRDLGU65B02F205X"));
 		assertTrue(testo.contains("850000"));
+	}
+
+	/**
+	 * Predisposizione dall'elenco segna la posizione scelta come predisposta per il trasferimento;
+	 * Elimina, confermata la domanda, la toglie dall'elenco.
+	 */
+	@Test
+	public void predisposizioneEdEliminazioneDallElenco() throws Exception {
+		String trasferita = "GLLPLA60D15L219K";
+		String eliminata = "BNCLRA75C41F205Y";
+		salvaCalcolata(new ChiaveStudio(trasferita, 2014, "464610", "1", "VM22B"), 1, "02", "F00101", "850000");
+		salvaCalcolata(new ChiaveStudio(eliminata, 2014, "464610", "1", "VM22B"), 1, "02", "F00101", "850000");
+		mainCtrl = ProvaGui.avvia();
+		PannelloApriEliminaPosizione elenco = elencoAggiornato(confermaDallElenco("Predisposizione", trasferita));
+		assertEquals("Predisposta per il trasferimento",
+				ProvaGui.leggi(() -> elenco.getPanListaRisultati().getTabellaRisultati().getValueAt(riga(elenco, trasferita), 10)));
+		ProvaGui.esegui(() -> MainCtrl.getFinestra().giveJToolBarButtonChiudi().doClick());
+		ProvaGui.attendi(() -> mainCtrl.getVecController().isEmpty(), "la finestra vuota");
+
+		PannelloApriEliminaPosizione primaDellEliminazione = confermaDallElenco("Elimina", eliminata);
+		assertTrue(ProvaGui.rispondi("Si").contains("eliminare la posizione"));
+		PannelloApriEliminaPosizione dopo = elencoAggiornato(primaDellEliminazione);
+		assertEquals(-1, (int) ProvaGui.leggi(() -> riga(dopo, eliminata)));
+		assertTrue(ProvaGui.leggi(() -> riga(dopo, trasferita)) >= 0);
+	}
+
+	/**
+	 * Dalla finestra vuota: il comando (Apri, Elimina, Predisposizione), nell'elenco la posizione
+	 * VM22B del codice fiscale e Conferma.
+	 * @return l'elenco su cui si e' confermato
+	 */
+	private PannelloApriEliminaPosizione confermaDallElenco(String comando, String codiceFiscale) throws Exception {
+		ProvaGui.esegui(() -> mainCtrl.actionPerformed(new ActionEvent(mainCtrl, 0, comando)));
+		ProvaGui.attendi(() -> !mainCtrl.getVecController().isEmpty(), "l'elenco delle posizioni");
+		PannelloApriEliminaPosizione elenco = (PannelloApriEliminaPosizione) mainCtrl.getVecController().get(0).pannelloAttivo;
+		ProvaGui.esegui(() -> {
+			int riga = riga(elenco, codiceFiscale);
+			elenco.getPanListaRisultati().getTabellaRisultati().setRowSelectionInterval(riga, riga);
+			ProvaGui.trovaBottone(elenco, "Conferma").doClick();
+		});
+		return elenco;
+	}
+
+	/** L'elenco che il programma ricarica dopo l'operazione confermata su quello dato */
+	private PannelloApriEliminaPosizione elencoAggiornato(PannelloApriEliminaPosizione elenco) throws Exception {
+		ProvaGui.attendi(() -> !mainCtrl.getVecController().isEmpty()
+				&& mainCtrl.getVecController().get(0).pannelloAttivo != elenco, "l'elenco aggiornato");
+		return (PannelloApriEliminaPosizione) mainCtrl.getVecController().get(0).pannelloAttivo;
+	}
+
+	/** La riga dell'elenco con la posizione VM22B del codice fiscale, -1 se non c'e' */
+	private static int riga(PannelloApriEliminaPosizione elenco, String codiceFiscale) {
+		JTable tabella = elenco.getPanListaRisultati().getTabellaRisultati();
+		for (int riga = 0; riga < tabella.getRowCount(); riga++)
+			if (codiceFiscale.equals(tabella.getValueAt(riga, 1)) && "VM22B".equals(tabella.getValueAt(riga, 2)))
+				return riga;
+		return -1;
 	}
 
 	private static void salvaCalcolata(ChiaveStudio cs, int tipoReddito, String modello, String codice, String valore)
