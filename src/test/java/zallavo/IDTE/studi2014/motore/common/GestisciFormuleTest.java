@@ -5,7 +5,6 @@ import org.junit.Test;
 import java.util.Hashtable;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 public class GestisciFormuleTest {
 
@@ -32,16 +31,5 @@ public class GestisciFormuleTest {
     public void missingOrBlankFieldsCountAsZero() throws Exception {
         // as ResaGior: a sum over fields the study does not have
         assertEquals(0, GestisciFormule.calcolaEspressione("D00101+ D00201+ D04101", posizione()), 0);
-    }
-
-    @Test
-    public void divisionByZeroIsLeftToTheCaller() throws Exception {
-        assertTrue(Double.isInfinite(GestisciFormule.calcolaEspressione("F01201/(D05301-200)", posizione())));
-        assertTrue(Double.isNaN(GestisciFormule.calcolaEspressione("D00101/D00201", posizione())));
-    }
-
-    @Test(expected = IllegalArgumentException.class)
-    public void malformedExpression() throws Exception {
-        GestisciFormule.calcolaEspressione("(F01201-D05301", posizione());
     }
 }

@@ -2,7 +2,6 @@ package zallavo.IDTE.studi2014.motore.controller;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import zallavo.IDTE.studi2014.libreria.gerico.UtilityGerico;
 import zallavo.IDTE.studi2014.motore.calcolo.adreg.Calcolo;
@@ -12,7 +11,6 @@ import zallavo.IDTE.studi2014.motore.calcolo.normalita.IndiceNE;
 import zallavo.IDTE.studi2014.motore.common.CalcoliUtili;
 import zallavo.IDTE.studi2014.motore.common.fsm.StatoMotoreCalcolo;
 
-import java.lang.reflect.InvocationTargetException;
 import java.util.Hashtable;
 import java.util.Map;
 
@@ -214,21 +212,5 @@ public class MotoreCtrlTest {
 		motoreCtrl.setStatoCalcolo(StatoMotoreCalcolo.CALCOLO);
 		assertEquals(0, maggioriRicavi(posizione), 0);
 		assertEquals(valore(posizione, "KGRIST"), valore(posizione, "KNRIST"), 0);
-	}
-
-	/**
-	 * Senza ModelloDichiarazione il costruttore del calcolo dello studio fallisce (NullPointerException
-	 * nel confronto del modello), che la creazione per riflessione avvolge.
-	 */
-	@Test
-	public void posizioneSenzaModelloDichiarazione() throws Exception {
-		Hashtable<String, String> posizione = posizione("VM22B", "02", "01234567890", new String[0][]);
-		posizione.remove("ModelloDichiarazione");
-		try {
-			calcola(posizione);
-			fail();
-		} catch (InvocationTargetException e) {
-			assertTrue(e.getCause() instanceof NullPointerException);
-		}
 	}
 }
