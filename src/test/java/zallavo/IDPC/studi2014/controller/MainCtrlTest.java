@@ -4,11 +4,9 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.lowagie.text.pdf.PdfReader;
-import com.lowagie.text.pdf.parser.PdfTextExtractor;
-
 import zallavo.IDPC.studi2014.services.view.swing.components.TextField;
 import zallavo.IDPC.studi2014.view.swing.PosizionePanel;
+import zallavo.IDPC.studi2014.viewWin.PannelloApriEliminaPosizione;
 import zallavo.IDTE.studi2014.beansModel.ValutaNumericModel;
 import zallavo.IDTE.studi2014.libreria.gerico.GericoConstants;
 import zallavo.IDTE.studi2014.libreria.io.SystemPath;
@@ -129,13 +127,42 @@ public class MainCtrlTest {
 		// finita la stampa (l'apertura del PDF senza visualizzatore lascia un messaggio, chiuso con la finestra)
 		ProvaGui.leggi(() -> null);
 
-		PdfReader reader = new PdfReader(lista.getPath());
-		StringBuilder testo = new StringBuilder();
-		for (int pagina = 1; pagina <= reader.getNumberOfPages(); pagina++)
-			testo.append(new PdfTextExtractor(reader).getTextFromPage(pagina));
-		assertTrue(testo.toString().contains("RSSMRA80A01H501U"));
-		assertTrue(testo.toString().contains("VRDLGU65B02F205X"));
-		assertTrue(testo.toString().contains("850000"));
+		String testo = ProvaGui.testoPdf(lista);
+		assertTrue(testo.contains("RSSMRA80A01H501U"));
+		assertTrue(testo.contains("VRDLGU65B02F205X"));
+		assertTrue(testo.contains("850000"));
+	}
+
+	/**
+	 * Predisposizione dall'elenco segna la posizione scelta come predisposta per il trasferimento;
+	 * Elimina, confermata la domanda, la toglie dall'elenco.
+	 */
+	@Test
+	public void predisposizioneEdEliminazioneDallElenco() throws Exception {
+		String trasferita = "GLLPLA60D15L219K";
+		String eliminata = "BNCLRA75C41F205Y";
+		salvaCalcolata(new ChiaveStudio(trasferita, 2014, "464610", "1", "VM22B"), 1, "02", "F00101", "850000");
+		salvaCalcolata(new ChiaveStudio(eliminata, 2014, "464610", "1", "VM22B"), 1, "02", "F00101", "850000");
+		mainCtrl = ProvaGui.avvia();
+		PannelloApriEliminaPosizione elenco = elencoAggiornato(
+				ProvaGui.confermaDallElenco(mainCtrl, "Predisposizione", trasferita, "VM22B"));
+		assertEquals("Predisposta per il trasferimento", ProvaGui.leggi(() -> elenco.getPanListaRisultati()
+				.getTabellaRisultati().getValueAt(ProvaGui.riga(elenco, trasferita, "VM22B"), 10)));
+		ProvaGui.esegui(() -> MainCtrl.getFinestra().giveJToolBarButtonChiudi().doClick());
+		ProvaGui.attendi(() -> mainCtrl.getVecController().isEmpty(), "la finestra vuota");
+
+		PannelloApriEliminaPosizione primaDellEliminazione = ProvaGui.confermaDallElenco(mainCtrl, "Elimina", eliminata, "VM22B");
+		assertTrue(ProvaGui.rispondi("Si").contains("eliminare la posizione"));
+		PannelloApriEliminaPosizione dopo = elencoAggiornato(primaDellEliminazione);
+		assertEquals(-1, (int) ProvaGui.leggi(() -> ProvaGui.riga(dopo, eliminata, "VM22B")));
+		assertTrue(ProvaGui.leggi(() -> ProvaGui.riga(dopo, trasferita, "VM22B")) >= 0);
+	}
+
+	/** L'elenco che il programma ricarica dopo l'operazione confermata su quello dato */
+	private PannelloApriEliminaPosizione elencoAggiornato(PannelloApriEliminaPosizione elenco) throws Exception {
+		ProvaGui.attendi(() -> !mainCtrl.getVecController().isEmpty()
+				&& mainCtrl.getVecController().get(0).pannelloAttivo != elenco, "l'elenco aggiornato");
+		return (PannelloApriEliminaPosizione) mainCtrl.getVecController().get(0).pannelloAttivo;
 	}
 
 	private static void salvaCalcolata(ChiaveStudio cs, int tipoReddito, String modello, String codice, String valore)

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import zallavo.IDPC.studi2014.beansView.GericoTextField;
 import zallavo.IDPC.studi2014.services.view.swing.components.CheckBox;
+import zallavo.IDPC.studi2014.services.view.swing.components.TextField;
+import zallavo.IDPC.studi2014.view.IConstGraphics;
 import zallavo.IDPC.studi2014.view.swing.MultiplePanelTabbedPane;
 import zallavo.IDPC.studi2014.view.swing.PosizionePanel;
 import zallavo.IDTE.studi.libreria.xml.modello.v1.CellType;
@@ -14,18 +16,26 @@ import zallavo.IDTE.studi.libreria.xml.modello.v1.GridType;
 import zallavo.IDTE.studi.libreria.xml.modello.v1.HboxType;
 import zallavo.IDTE.studi.libreria.xml.modello.v1.ModelCellType;
 import zallavo.IDTE.studi.libreria.xml.modello.v1.RowType;
+import zallavo.IDTE.studi2014.libreria.io.SystemPath;
 import zallavo.IDTE.studi2014.modelEntity.PosizioneSet;
 import zallavo.IDTE.studi2014.modelSession.ChiaveStudio;
 import zallavo.IDTE.studi2014.modelSession.Posizione;
 import zallavo.IDTE.studi2014.services.studio.StudioService;
 
+import java.awt.Color;
 import java.awt.Component;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.swing.AbstractButton;
 import javax.swing.JButton;
+import javax.swing.UIManager;
 import javax.swing.text.JTextComponent;
 import javax.xml.bind.JAXBElement;
 
@@ -78,6 +88,120 @@ public class PosizioneCtrlTest {
 			assertNotNull("Campo senza model: " + codice, posizione.getCampo(codice));
 			assertEquals("Componente non legato: " + codice, posizione.getCampo(codice).getValue(), ProvaGui.leggi(() -> valore(legati.get(codice))));
 		}
+	}
+
+	/**
+	 * Il cambio di quadro scrive la copia di recovery della posizione aperta: se il programma
+	 * finisce senza chiuderla, all'avvio successivo il ripristino accettato riporta i dati.
+	 */
+	@Test
+	public void ripristinoDopoUnaFineNonRegolare() throws Exception {
+		mainCtrl = ProvaGui.avvia();
+		PosizioneCtrl posizioneCtrl = ProvaGui.nuovaPosizione(mainCtrl, "VM22B", 2);
+		ProvaGui.leggi(() -> {
+			ProvaGui.trova(posizioneCtrl.pannelloAttivo, TextField.class, "F00101").setText("850000");
+			((PosizionePanel) posizioneCtrl.pannelloAttivo).getFormsTabbedPane().setSelectedIndex(1);
+			return null;
+		});
+		// fine senza la chiusura della posizione, poi un nuovo avvio che trova la copia
+		ProvaGui.chiudiFinestra();
+		MainCtrl riavvio = new MainCtrl();
+		ProvaGui.esegui(riavvio::avvia);
+		assertTrue(ProvaGui.rispondi("Si").contains("C.F. " + ProvaGui.CODICE_FISCALE + ", Studio VM22B"));
+		ProvaGui.attendi(() -> !riavvio.getVecController().isEmpty()
+				&& riavvio.getVecController().get(0).pannelloAttivo instanceof PosizionePanel, "la posizione ripristinata");
+		assertEquals("850000", ProvaGui.leggi(() -> ProvaGui.trova(riavvio.getVecController().get(0).pannelloAttivo,
+				TextField.class, "F00101").getText()));
+	}
+
+	/**
+	 * L'avvio copia le pagine della guida nella cartella di lavoro (guida/); i comandi della guida
+	 * di una posizione passano la pagina dello studio al programma che apre i file: senza un
+	 * browser, come sotto i test, il messaggio d'errore ne riporta il percorso.
+	 */
+	@Test
+	public void comandiDellaGuida() throws Exception {
+		String[][] comandi = { { Controller.MenuItems.JMenuItemIstruzioni.name(), "generale/istruzioni.htm", "Istruzioni" },
+				{ Controller.MenuItems.JMenuItemCluster.name(), "vm22b/cluster.htm", "Studio VM22B - Gruppi omogenei" },
+				{ Controller.MenuItems.JMenuItemTerritorialita.name(), "vm22b/territor.htm", "Studio VM22B - Territorialit" },
+				{ Controller.MenuItems.JMenuItemIndici.name(), "vm22b/indici.htm", "Studio VM22B - Indicatori di coerenza" },
+				{ Controller.MenuItems.JMenuItemNormalita.name(), "vm22b/indici_ne.htm", "Studio VM22B - Indicatori di normalit" } };
+		for (String[] comando : comandi)
+			new File(SystemPath.GERICO_GUIDA + comando[1]).delete();
+		mainCtrl = ProvaGui.avvia();
+		ProvaGui.nuovaPosizione(mainCtrl, "VM22B", 2);
+		for (String[] comando : comandi) {
+			String pagina = SystemPath.GERICO_GUIDA + comando[1];
+			ProvaGui.esegui(() -> MainCtrl.getFinestra().getMenuItem(comando[0]).doClick());
+			assertTrue(ProvaGui.rispondi(UIManager.getString("OptionPane.okButtonText")).contains(pagina));
+			assertTrue(new String(Files.readAllBytes(Paths.get(pagina)), StandardCharsets.UTF_8).contains("<title>" + comando[2]));
+		}
+	}
+
+	/**
+	 * Le voci del menu Calcolo evidenziano i campi usati dalla congruita' (il costo del venduto, non
+	 * i ricavi) o dalla coerenza e normalita' (anche i ricavi) e tolgono l'evidenziazione; i bottoni
+	 * dei caratteri ingrandiscono i caratteri dei campi e li riportano ai normali.
+	 */
+	@Test
+	public void evidenziazioneEDimensioneDeiCaratteri() throws Exception {
+		mainCtrl = ProvaGui.avvia();
+		PosizioneCtrl posizioneCtrl = ProvaGui.nuovaPosizione(mainCtrl, "VM22B", 2);
+		TextField ricavi = ProvaGui.trova(posizioneCtrl.pannelloAttivo, TextField.class, "F00101");
+		TextField costo = ProvaGui.trova(posizioneCtrl.pannelloAttivo, TextField.class, "F01401");
+		Color sfondo = ProvaGui.leggi(ricavi::getBackground);
+		premi(MainCtrl.getFinestra().getMenuItem(Controller.MenuItems.JMenuItemEvidenziaCong.name()));
+		assertEquals(IConstGraphics.CAMPO_EVIDENZIATO_COLOR, ProvaGui.leggi(costo::getBackground));
+		assertEquals(sfondo, ProvaGui.leggi(ricavi::getBackground));
+		premi(MainCtrl.getFinestra().getMenuItem(Controller.MenuItems.JMenuItemEvidenziaCoer.name()));
+		assertEquals(IConstGraphics.CAMPO_EVIDENZIATO_COLOR, ProvaGui.leggi(ricavi::getBackground));
+		premi(MainCtrl.getFinestra().getMenuItem(Controller.MenuItems.JMenuItemNonEvidenziare.name()));
+		assertEquals(sfondo, ProvaGui.leggi(ricavi::getBackground));
+		assertEquals(sfondo, ProvaGui.leggi(costo::getBackground));
+
+		int normali = ProvaGui.leggi(ricavi::getFont).getSize();
+		premi(MainCtrl.getFinestra().getRadioButtonCaratteriMedi());
+		int medi = ProvaGui.leggi(ricavi::getFont).getSize();
+		premi(MainCtrl.getFinestra().getRadioButtonCaratteriGrandi());
+		assertTrue(normali < medi && medi < ProvaGui.leggi(ricavi::getFont).getSize());
+		premi(MainCtrl.getFinestra().getRadioButtonCaratteriNormali());
+		assertEquals(normali, ProvaGui.leggi(ricavi::getFont).getSize());
+	}
+
+	private static void premi(AbstractButton bottone) throws Exception {
+		ProvaGui.leggi(() -> {
+			bottone.doClick();
+			return null;
+		});
+	}
+
+	/**
+	 * Posizione > Stampa di una posizione calcolata scrive nella cartella delle stampe il PDF del
+	 * codice fiscale (CF_2014.pdf), con i quadri e le pagine dell'esito del calcolo, e lo passa al programma che
+	 * apre i file (senza, il messaggio d'errore ne riporta il percorso).
+	 */
+	@Test
+	public void stampaDellaPosizioneCalcolata() throws Exception {
+		mainCtrl = ProvaGui.avvia();
+		PosizioneCtrl posizioneCtrl = ProvaGui.nuovaPosizione(mainCtrl, "VM22B", 2);
+		ProvaGui.leggi(() -> {
+			ProvaGui.trova(posizioneCtrl.pannelloAttivo, TextField.class, "F00101").setText("850000");
+			ProvaGui.trova(posizioneCtrl.pannelloAttivo, TextField.class, "F01401").setText("600000");
+			return null;
+		});
+		ProvaGui.esegui(() -> MainCtrl.getFinestra().getMenuItem(Controller.MenuItems.JMenuItemApplicaStudio.name()).doClick());
+		ProvaGui.attendi(() -> mainCtrl.getVecController().get(0) instanceof EsitoCtrl, "l'esito");
+		ProvaGui.esegui(() -> MainCtrl.getFinestra().giveJToolBarButtonChiudi().doClick());
+		ProvaGui.attendi(() -> mainCtrl.getVecController().get(0) == posizioneCtrl, "il ritorno alla posizione");
+		File pdf = new File(SystemPath.GERICO_STAMPE + ProvaGui.CODICE_FISCALE + "_2014.pdf");
+		pdf.delete();
+		ProvaGui.esegui(() -> MainCtrl.getFinestra().getMenuItem(Controller.MenuItems.JMenuItemStampa.name()).doClick());
+		assertTrue(ProvaGui.rispondi("Ok").contains("La stampa sar"));
+		assertTrue(ProvaGui.rispondi(UIManager.getString("OptionPane.okButtonText")).contains(pdf.getPath()));
+
+		String testo = ProvaGui.testoPdf(pdf);
+		assertTrue(testo.contains(ProvaGui.CODICE_FISCALE));
+		assertTrue(testo.contains("ANALISI DISCRIMINANTE"));
 	}
 
 	/**

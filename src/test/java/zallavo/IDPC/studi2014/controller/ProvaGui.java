@@ -1,5 +1,8 @@
 package zallavo.IDPC.studi2014.controller;
 
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
+
 import zallavo.IDPC.studi2014.modelEntity.RecoverySet;
 import zallavo.IDPC.studi2014.services.view.GericoViewComponent;
 import zallavo.IDPC.studi2014.view.swing.PosizionePanel;
@@ -174,18 +177,36 @@ final class ProvaGui {
 	 * studio e conferma; attende il pannello della posizione.
 	 */
 	static PosizioneCtrl apri(MainCtrl mainCtrl, String codiceFiscale, String studio) throws Exception {
-		esegui(() -> mainCtrl.actionPerformed(new java.awt.event.ActionEvent(mainCtrl, 0, "Apri")));
+		confermaDallElenco(mainCtrl, "Apri", codiceFiscale, studio);
+		attendi(() -> mainCtrl.getVecController().get(0).pannelloAttivo instanceof PosizionePanel, "la posizione aperta");
+		return (PosizioneCtrl) mainCtrl.getVecController().get(0);
+	}
+
+	/**
+	 * Dalla finestra vuota: il comando (Apri, Elimina, Predisposizione), nell'elenco la posizione
+	 * del codice fiscale e dello studio e Conferma.
+	 * @return l'elenco su cui si e' confermato
+	 */
+	static PannelloApriEliminaPosizione confermaDallElenco(MainCtrl mainCtrl, String comando, String codiceFiscale,
+			String studio) throws Exception {
+		esegui(() -> mainCtrl.actionPerformed(new java.awt.event.ActionEvent(mainCtrl, 0, comando)));
 		attendi(() -> !mainCtrl.getVecController().isEmpty(), "l'elenco delle posizioni");
 		PannelloApriEliminaPosizione elenco = (PannelloApriEliminaPosizione) mainCtrl.getVecController().get(0).pannelloAttivo;
 		esegui(() -> {
-			JTable tabella = elenco.getPanListaRisultati().getTabellaRisultati();
-			for (int riga = 0; riga < tabella.getRowCount(); riga++)
-				if (codiceFiscale.equals(tabella.getValueAt(riga, 1)) && studio.equals(tabella.getValueAt(riga, 2)))
-					tabella.setRowSelectionInterval(riga, riga);
+			int riga = riga(elenco, codiceFiscale, studio);
+			elenco.getPanListaRisultati().getTabellaRisultati().setRowSelectionInterval(riga, riga);
 			trovaBottone(elenco, "Conferma").doClick();
 		});
-		attendi(() -> mainCtrl.getVecController().get(0).pannelloAttivo instanceof PosizionePanel, "la posizione aperta");
-		return (PosizioneCtrl) mainCtrl.getVecController().get(0);
+		return elenco;
+	}
+
+	/** La riga dell'elenco con la posizione del codice fiscale e dello studio, -1 se non c'e' */
+	static int riga(PannelloApriEliminaPosizione elenco, String codiceFiscale, String studio) {
+		JTable tabella = elenco.getPanListaRisultati().getTabellaRisultati();
+		for (int riga = 0; riga < tabella.getRowCount(); riga++)
+			if (codiceFiscale.equals(tabella.getValueAt(riga, 1)) && studio.equals(tabella.getValueAt(riga, 2)))
+				return riga;
+		return -1;
 	}
 
 	/** La posizione del controller, i cui model sono legati ai componenti dei campi */
@@ -232,6 +253,15 @@ final class ProvaGui {
 			}
 		}
 		return null;
+	}
+
+	/** Il testo di tutte le pagine di un PDF scritto dal programma */
+	static String testoPdf(File pdf) throws Exception {
+		PdfReader reader = new PdfReader(pdf.getPath());
+		StringBuilder testo = new StringBuilder();
+		for (int pagina = 1; pagina <= reader.getNumberOfPages(); pagina++)
+			testo.append(new PdfTextExtractor(reader).getTextFromPage(pagina));
+		return testo.toString();
 	}
 
 	static boolean posizioneSalvata(String codiceStudio) {
