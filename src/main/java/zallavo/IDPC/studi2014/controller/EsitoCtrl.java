@@ -729,7 +729,7 @@ public class EsitoCtrl extends Controller implements ActionListener,GericoConsta
 			// Altrimenti indice di coerenza ordinario
 			else {
 				// calcolo precisione
-				double dPrecisione =  PrecisioneCoerenza.getPrecisione(codiceStudio, es.getIstanzaCalcolo().getIndici()[i].getDescrizione());
+				double dPrecisione =  PrecisioneCoerenza.getPrecisione(codiceStudio, indiciCoerenza[i].getDescrizione());
 				
 				// normale
 				int denominatore = (int) dPrecisione;
@@ -738,7 +738,7 @@ public class EsitoCtrl extends Controller implements ActionListener,GericoConsta
 				nf.setMinimumFractionDigits((int) Math.log10(dPrecisione));
 				// Memorizza la descrizione dell'indicatore
 				((JLabel)myMP.getNomeIndicatoreCoVect().elementAt(i)).setText(
-						es.getIstanzaCalcolo().getIndici()[i].getDescrizione());
+						indiciCoerenza[i].getDescrizione());
 				// Recupera il campo valore
 				gm = (GericoModel)hashCampi.get(
 						indiciCoerenza[i].getCodiceIndice() + "D");
@@ -3796,7 +3796,7 @@ public class EsitoCtrl extends Controller implements ActionListener,GericoConsta
 		 * Maggior ricavo Ricavo Puntuale per Ai fini Iva
 		 */
 
-		double maggiorRicavoPuntualeIVA = Math.max((ricavoPuntualeCorr - ricavoDichiaratoGricoDich), 0.0);
+		double maggiorRicavoPuntualeIVA = Math.max((ricavoPuntuale - ricavoDichiaratoGricoDich), 0.0);
 		app = myNumberFormat.format(maggiorRicavoPuntualeIVA);
 		myMP.getJLabelMAggRicPuntIVAReload().setText("€ " + app);
 
