@@ -2890,7 +2890,7 @@ public class ReportCalcolo {
 				{
 					// For studies flagged by isNoNormalita, only the last indicator is printed:
 					// adding numIndNorm−1 ends the loop after one pass. The application flag is
-					// still read from indicator i, which is 0 on that pass.
+					// also read from the last indicator.
 					if (isUK)
 					{
 						String nomeIndicatore = "- " + calcolo.getIndiciNormalitaNE()[numIndNorm-1].getDescrizione();
@@ -2926,7 +2926,7 @@ public class ReportCalcolo {
 								font8,
 								340-w, y
 								));
-						double flagApplicazione = calcolo.getDoubleValue(UtilityGerico.getCodiceIndicatoreNormalita(calcolo.getIndiciNormalitaNE()[i].getCodiceIndice(), true)+"M");
+						double flagApplicazione = calcolo.getDoubleValue(UtilityGerico.getCodiceIndicatoreNormalita(calcolo.getIndiciNormalitaNE()[numIndNorm-1].getCodiceIndice(), true)+"M");
 						
 						// A flag of 0 means applied. Otherwise the recalculated column shows 0 for
 						// these studies.
