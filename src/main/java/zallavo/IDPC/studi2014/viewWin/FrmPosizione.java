@@ -394,15 +394,15 @@ implements RptComponenteStampabile, GericoConstants {
 		
 		Calcolo calcolo = posizione.calcola();
 		
+		if (calcolo == null)
+			return false;
+		
 		String[] elencoNomiIndiciNE = calcolo.creaElencoNomiIndiciNE();
 		// Computed once here and passed down. It decides whether the adjustment and normality
 		// sections print the extra recalculated column.
 		boolean isNonApplicoOrRicalcolo = posizione.verificaNonApplicoOrRicalcoloNE(elencoNomiIndiciNE);
 		
 		Map<String, GericoModel> campi = posizione.getCampi();
-		
-		if (calcolo == null)
-			return false;
 		
 		this.stampaCalcoloCongruita(libro, calcolo, campi, isNonApplicoOrRicalcolo);
 		
