@@ -188,6 +188,7 @@ import javax.xml.bind.JAXBElement;
 					tabellaFormBase.addCell(tabellaGrid);
 					tabellaFormBase.completeRow();
 				}
+				tabellaFormBase.completeRow();
 				
 
 			}else{
@@ -712,7 +713,7 @@ import javax.xml.bind.JAXBElement;
 			
 			for(int i= 2; i < columnCostrainsDaXml.size(); i++){
 				
-				String percentOnXml = columnCostrainsDaXml.get(i).getPercent().toString();
+				String percentOnXml = (columnCostrainsDaXml.get(i).getPercent() == null ? null : columnCostrainsDaXml.get(i).getPercent().toString());
 				if(percentOnXml != null){
 					calcoloLunghezzaDescrizione+= Float.parseFloat(percentOnXml);
 					struttura[i] = Float.parseFloat(percentOnXml);
