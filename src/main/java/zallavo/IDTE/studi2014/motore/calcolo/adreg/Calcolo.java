@@ -384,7 +384,7 @@ public abstract class Calcolo implements ICalcolo, IEsito, GericoConstants{
             if (appoggio == codice) {
                 if (i < 10)
                     risultato += getDoubleValue(quadro + "00" + i + "02");
-                if ((i > 9))
+                if ((i > 9) && (i < 100))
                     risultato += getDoubleValue(quadro + "0" + i + "02");
                 if ((i > 99))
                     risultato += getDoubleValue(quadro + i + "02");
@@ -483,6 +483,7 @@ public abstract class Calcolo implements ICalcolo, IEsito, GericoConstants{
 
 	    try{
 	    	double numTotale = this.getUnitaLocaliCompilate(campo);
+	        if (numTotale == 0) return 0;
 	        return ((unitaPar1 + unitaPar2) / numTotale);
 	    } catch (Exception e){
 	    	return 0;
@@ -3637,7 +3638,7 @@ public abstract class Calcolo implements ICalcolo, IEsito, GericoConstants{
 
         if ((nQuadriM != 0) || (quadroAnag == false)) {
 
-            for (int i = 0; i < nQuadriM; i++) {
+            for (int i = 0; i < this.getNumeroQuadriMultipli(); i++) {
                 // controllo se almeno uno dei campi previsti è compilato
                 int valorizzato = 0;
 
@@ -3751,7 +3752,7 @@ public abstract class Calcolo implements ICalcolo, IEsito, GericoConstants{
             numeroQuadriCompilati = 1;
         }
         
-        return somma / numeroQuadriCompilati;
+        return (numeroQuadriCompilati == 0) ? 0 : somma / numeroQuadriCompilati;
     }
         
 
@@ -3785,7 +3786,7 @@ public abstract class Calcolo implements ICalcolo, IEsito, GericoConstants{
 
         if ((nQuadriM != 0) || (quadroAnag == false)) {
 
-            for (int i = 0; i < nQuadriM; i++) {
+            for (int i = 0; i < this.getNumeroQuadriMultipli(); i++) {
                 // controllo se almeno uno dei campi previsti è compilato
                 int valorizzato = 0;
 
@@ -3926,7 +3927,7 @@ public abstract class Calcolo implements ICalcolo, IEsito, GericoConstants{
             //Caso quadro B assente
             String codiceCatastaleComuneAnagrafico = this.getStringValue("CodiceCatastale");
             differenziale = caricatoreTerritorialitaProvinciale.valoreProvinciale(codiceCatastaleComuneAnagrafico, isProvinciaFileCodificataConSigla);
-        } else {
+        } else if (numeroQMValorizzati != 0) {
             //Caso quadri B presenti
             differenziale = differenziale / numeroQMValorizzati;
         }
