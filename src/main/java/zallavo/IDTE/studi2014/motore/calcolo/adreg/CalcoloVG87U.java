@@ -477,8 +477,10 @@ public class CalcoloVG87U extends Calcolo {
 		else{
 			// Without a fiscal code, hours and weeks are averaged over the A00901 figures before
 			// capping. The result is then multiplied back by A00901.
-			FAT_CORR=((min(50,getDoubleValue("D04201")/getDoubleValue("A00901")))/50)*((min(48*POND,getDoubleValue("D04301")/getDoubleValue("A00901")))/48);
-			TEMPO=FAT_CORR*2400*getDoubleValue("A00901");
+			if (getDoubleValue("A00901") != 0) {
+				FAT_CORR=((min(50,getDoubleValue("D04201")/getDoubleValue("A00901")))/50)*((min(48*POND,getDoubleValue("D04301")/getDoubleValue("A00901")))/48);
+				TEMPO=FAT_CORR*2400*getDoubleValue("A00901");
+			}
 		}
 
 		return TEMPO;
