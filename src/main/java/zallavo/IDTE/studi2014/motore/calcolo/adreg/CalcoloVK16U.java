@@ -92,10 +92,10 @@ public class CalcoloVK16U extends Calcolo implements IStudioConOreSettimane
 			else
 			{
 				// Same scaling applied per person, using hours and weeks averaged over A00501 and
-				// then multiplied back by A00501. The formula divides by A00501 without a guard.
-				ADD_N = DIP_N + getDoubleValue("A00501")*
+				// then multiplied back by A00501. A zero A00501 adds nothing to DIP_N.
+				ADD_N = DIP_N + (getDoubleValue("A00501") == 0 ? 0 : getDoubleValue("A00501")*
 				(min(50, getDoubleValue("D06001") / getDoubleValue("A00501")) / 50)*
-				( min((48*getPonderazioneMesi()), getDoubleValue("D06101") / getDoubleValue("A00501")) / 48 ); 
+				( min((48*getPonderazioneMesi()), getDoubleValue("D06101") / getDoubleValue("A00501")) / 48 )); 
 			}
 						
 			
@@ -249,7 +249,7 @@ public class CalcoloVK16U extends Calcolo implements IStudioConOreSettimane
             // capped at 50 hours and 48 weeks scaled by months. With 2 people, 80 hours and 96
             // weeks over a full year, the result is 0.8 * 1 = 0.8. When isCodFisc() is true it
             // stays 0, so the next entry drops to 0.
-            if (!isCodFisc()) {FAT_CORR=	(min(50.00, (getDoubleValue("D06001") / getDoubleValue("A00501"))) / 50) * 
+            if (!isCodFisc() && getDoubleValue("A00501") != 0) {FAT_CORR=	(min(50.00, (getDoubleValue("D06001") / getDoubleValue("A00501"))) / 50) * 
                                                 ( min((48*getPonderazioneMesi()), (getDoubleValue("D06101")/ getDoubleValue("A00501"))) / 48); }
 			
 			// cons_alspe
