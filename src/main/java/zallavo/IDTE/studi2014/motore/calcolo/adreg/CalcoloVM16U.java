@@ -149,9 +149,10 @@ public class CalcoloVM16U extends Calcolo {
 			double DF2AFVE =  getProdottoDifferenzialiComunali(SystemPath.FILE_DIFFERENZIALI_COMUNALE_CANONE_AFFITTO_LOCALI, "B00101", new String[]{"B00401"}, "B00401");
 			
 			// Turns the product over local units into an average weighted by B00401, then rounds
-			// to 4 decimals, so that with the total area at 0 the quotient is not finite and
-			// carries into the term CV_PROD_POS_EURO * DF2AFVE.
-			DF2AFVE = DF2AFVE / getSommaUnitaLocali("B00401");
+			// to 4 decimals; with the total area at 0 the division is skipped, so the term
+			// CV_PROD_POS_EURO * DF2AFVE stays finite.
+			if(getSommaUnitaLocali("B00401") != 0)
+				DF2AFVE = DF2AFVE / getSommaUnitaLocali("B00401");
 			DF2AFVE =  CalcoliUtili.roundSas8(DF2AFVE, 4);
 		
 			variabiliReg.addElement(new Double(CV_PROD_POS_EURO * DF2AFVE));
