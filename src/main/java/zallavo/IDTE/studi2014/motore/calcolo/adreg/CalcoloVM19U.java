@@ -155,7 +155,7 @@ public class CalcoloVM19U extends Calcolo {
 		// Flooring at zero keeps the powers and the logarithm below defined: a negative base would
 		// make Math.pow return NaN.
 		double VBS_EURO = new Double(
-				max(CalcoliUtili.getBeniStrumentaliMobili(getPosizione()) 
+				max(vbs 
 						, 0)
 		);
 		
