@@ -72,8 +72,8 @@ public class CalcoloVM35U extends Calcolo {
 
         // AD2
 
-        if (getDoubleValue("D01801") > 0 && getSommaUnitaLocali("B00901") > 0)
-            variabiliAD.addElement(new Double(1));
+        if (isMonopunto(new String[]{"B00501"}))
+            variabiliAD.addElement(getSommaUnitaLocali("B00601"));
         else
             variabiliAD.addElement(new Double(0));
 
