@@ -341,6 +341,7 @@ public class CalcoloVM45U extends Calcolo
   private Double getRTListaCluster(double CV_PROD_POS_EURO , Vector<Double> probabilitaClusterAD, double[] TERPOND, int cluster, int i , int... clusterRange ) throws IOException, Exception
   {
     double n = getUnitaLocaliCompilate(new String[]{"B00101"});
+    n=(n==0)? n=1 : n;
     double p_i = probabilitaClusterAD.get(cluster - 1);
     double rt_lista_clu = 0;
     if (clusterRange.length > 0)
