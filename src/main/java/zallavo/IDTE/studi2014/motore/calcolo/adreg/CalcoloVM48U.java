@@ -98,6 +98,7 @@ public class CalcoloVM48U extends Calcolo{
 		// *** DIFFERENZIALI PONDERATI PER ADDETTI (SOCI_COL_N) E UL (B00301) *** //
 		double df2afve_mu = this.getProdottoDifferenzialiComunali(SystemPath.FILE_DIFFERENZIALI_COMUNALE_CANONE_AFFITTO_LOCALI, "B00101", new String[] {"B00101"}, "B00301");		
 		double df2afve_den = this.getSommaUnitaLocali("B00301");
+		df2afve_den = df2afve_den==0 ? 1 : df2afve_den;
 		// The weighted municipal rent differential is divided by the total of B00301 and rounded
 		// to 4 decimals.
 		double df2afve = CalcoliUtili.roundSas8(df2afve_mu / df2afve_den, 4);
