@@ -102,7 +102,7 @@ public class CalcoloWK21U extends Calcolo implements IStudioConOreSettimane, ISt
 	if (getTipoReddito() == 2 && this.isCodFisc())
 		ADD_N = (Math.min(50,oreSettimanali)/50)*( Math.min((48*POND) ,settimaneAnno) / 48) + DIP_N + getDoubleValue("A00301") * POND;
 	else if (getTipoReddito() == 2 && !this.isCodFisc())
-		ADD_N = (Math.min(50, ((oreSettimanali/getDoubleValue("A00501")))/50) * Math.min((48 * POND) , (settimaneAnno/getDoubleValue("A00501"))/48)) * getDoubleValue("A00501") + DIP_N + getDoubleValue("A00301") * POND;
+		ADD_N = (Math.min(50, (oreSettimanali/getDoubleValue("A00501")))/50) * (Math.min((48 * POND) , settimaneAnno/getDoubleValue("A00501"))/48) * getDoubleValue("A00501") + DIP_N + getDoubleValue("A00301") * POND;
 	
 	// ADD_N nullo viene portato al numero di ponderazioni
 	if (getTipoReddito() == 2 && ADD_N == 0)
