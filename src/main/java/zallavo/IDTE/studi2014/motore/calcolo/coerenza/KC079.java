@@ -57,7 +57,11 @@ public class KC079 extends Indice {
 		pts = new ProfessionistaTitolareDelloStudioService(calcolo).getValore();
 		
 		// The headcount is scaled by 1000, so margine 50000 with pts 1 gives 50. If pts is 0,
-		// double division yields Infinity, or NaN when margine is also 0; it does not throw.
+		// the indicator is marked non-calculable according to the weight.
+		if (pts == 0) {
+			impostaNonCalcolabilitaCoerenzaValutandoPond(pond);
+			return;
+		}
 		valoreCalcolato = margine / (pts * 1000);
 		
 		// Determinazione della coerenza dell'indicatore
