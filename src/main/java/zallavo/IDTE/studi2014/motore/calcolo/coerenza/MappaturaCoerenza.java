@@ -179,13 +179,13 @@ public class MappaturaCoerenza {
       CodiceStudioType codStudioElement = ottieniElementoCodiceStudio();
 
       for (IndiceType indice : codStudioElement.getIndice()) {
-         // Both branches add the index, so under doppioReddito every index is returned whatever
-         // its isImpresa value, unlike getElencoIndicatoriCoerenza.
+         // Under doppioReddito only indices whose isImpresa equals the requested nature, or that
+         // carry no isImpresa value, are returned.
          if (codStudioElement.getDoppioReddito().equalsIgnoreCase("true")) {
             String szIsImpresa = indice.getIsImpresa();
             if (szIsImpresa != null && szIsImpresa.equalsIgnoreCase(String.valueOf(isImpresa))) {
                listaIndicatoriPerStudio.add(indice);
-            } else
+            } else if (szIsImpresa == null)
                listaIndicatoriPerStudio.add(indice);
          } else {
             listaIndicatoriPerStudio.add(indice);
