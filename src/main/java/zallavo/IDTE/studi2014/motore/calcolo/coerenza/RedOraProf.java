@@ -115,9 +115,11 @@ public class RedOraProf extends Indice {
     ore = "OreLavSett";
     settimane = "SettLav";
     soci = "A00501";
-    // The partner count is read with no zero guard; a zero makes the per-partner divisions below
-    // yield infinity or NaN.
+    // With no partner count the figures are taken per single professional, which also avoids
+    // dividing by zero.
     double numSoci = CalcoliUtili.getDoubleValue(soci, calcolo.getPosizione());
+    if (numSoci == 0)
+      numSoci = 1;
     double pesoOre = min(40, (CalcoliUtili.getDoubleValue(ore, calcolo.getPosizione()) / numSoci));
     double pesoSetti = min(45, (CalcoliUtili.getDoubleValue(settimane, calcolo.getPosizione()) / numSoci));
     // Capped per-partner hours times weeks times partners; e.g. 3 partners with 120 hours and 135
@@ -155,6 +157,8 @@ public class RedOraProf extends Indice {
     settimane = "D05201";
     soci = "A00501";
     double numSoci = CalcoliUtili.getDoubleValue(soci, calcolo.getPosizione());
+    if (numSoci == 0)
+      numSoci = 1;
     double pesoOre = min(40, (CalcoliUtili.getDoubleValue(ore, calcolo.getPosizione()) / numSoci));
     double pesoSetti = min(45, (CalcoliUtili.getDoubleValue(settimane, calcolo.getPosizione()) / numSoci));
     double oreLavProf = pesoOre * pesoSetti * numSoci;
@@ -190,6 +194,8 @@ public class RedOraProf extends Indice {
     settimane = "D05901";
     soci = "A00501";
     double numSoci = CalcoliUtili.getDoubleValue(soci, calcolo.getPosizione());
+    if (numSoci == 0)
+      numSoci = 1;
     double pesoOre = min(40, (CalcoliUtili.getDoubleValue(ore, calcolo.getPosizione()) / numSoci));
     double pesoSetti = min(45, (CalcoliUtili.getDoubleValue(settimane, calcolo.getPosizione()) / numSoci));
     double oreLavProf = pesoOre * pesoSetti * numSoci;
