@@ -286,12 +286,11 @@ public class ResaOra extends Indice{
     
     private void formula18_740() throws Exception {
         NumeroAddetti numeroAddetti = NumeroAddetti.getInstance(1.);
-        // Passes SettLav to the calculation but records SettLavAnno in settimane. formula18_760
-        // passes and records SettLavAnno.
+        // Passes and records SettLav, while formula18_760 passes and records SettLavAnno.
         double numadd = numeroAddetti.calcolaProfessionisti(numeroAddetti.FORMULA_21, true, 40., 45., "OreLavSett", "SettLav", "", calcolo.getPosizione());
         this.numAddNorm = numadd;
         ore = "OreLavSett";
-        settimane = "SettLavAnno";
+        settimane = "SettLav";
         valoreCalcolato = (CalcoliUtili.getCompensiDichiaratiG(calcolo.getPosizione())
                            - CalcoliUtili.getSpeseCoCoCoG(calcolo.getPosizione())
                            - CalcoliUtili.getCompensiTerziG(calcolo.getPosizione()))/numadd;
@@ -3547,9 +3546,9 @@ private void formula43_760() throws Exception {
             NumeroAddetti numeroAddetti = NumeroAddetti.getInstance(calcolo.getPonderazioneMesi());
             double numAdd = numeroAddetti.calcolaProfessionisti(numeroAddetti.FORMULA_21, false, 50, 48, "D06701", "D06801", "A00901",calcolo.getPosizione());
             numAddNorm = numAdd;
-            ore = "D08301";
-            settimane = "D08401";
-            soci = "A00601";
+            ore = "D06701";
+            settimane = "D06801";
+            soci = "A00901";
             
             valoreCalcolato =
                     (CalcoliUtili.getCompensiDichiaratiG(calcolo.getPosizione()) - CalcoliUtili.getSpeseCoCoCoG(calcolo.getPosizione()) - CalcoliUtili.getCompensiTerziG(calcolo.getPosizione())) / numAdd;
@@ -3620,7 +3619,7 @@ private void formula43_760() throws Exception {
             numAddNorm = numAdd;
             ore = "D08301";
             settimane = "D08401";
-            soci = "A00901";
+            soci = "A00601";
 
             valoreCalcolato =
                     (CalcoliUtili.getCompensiDichiaratiG(calcolo.getPosizione()) - CalcoliUtili.getSpeseCoCoCoG(calcolo.getPosizione()) - CalcoliUtili.getCompensiTerziG(calcolo.getPosizione())) / numAdd;
@@ -3847,8 +3846,8 @@ private void formula43_760() throws Exception {
             NumeroAddetti numeroAddetti = NumeroAddetti.getInstance(calcolo.getPonderazioneMesi());
             double numAdd = numeroAddetti.calcolaProfessionisti(numeroAddetti.FORMULA_64, false, 50, 48, "D04001", "D04101", "A00601",calcolo.getPosizione());
             numAddNorm = numAdd;
-            ore = "D03301";
-            settimane = "D03401";
+            ore = "D04001";
+            settimane = "D04101";
             soci = "A00601";
 
             double compensi = CalcoliUtili.getCompensiDichiaratiG(calcolo.getPosizione());
