@@ -5221,13 +5221,13 @@ public class ValAdd extends Indice {
 		calcolo.isCodFisc();
 		double valoreAggiunto = getValoreAggiunto2013();		
 		double numAdd = 0;
-		// Only tipoReddito 1 and 2 set numAdd. Otherwise it stays 0, and the Infinity or NaN
-		// quotient goes to analizza without any check in this method.
+		// Only tipoReddito 1 and 2 set numAdd. Otherwise it stays 0 until the floor below raises
+		// it to pond; with pond 0 the Infinity or NaN quotient goes to analizza without any check
+		// in this method.
 		if(calcolo.getTipoReddito() == 1){
-			// By operator precedence, only A00801 is divided by 312 and only A00901 is weighted by
-			// pond; A00101 to A00701 are added unscaled. The last three fields are summed and
-			// divided by 100, e.g. 50+30+20 gives 1.0.
-			numAdd=1*pond+(
+			// A00101 to A00801 are summed and divided by 312, and only A00901 is weighted by
+			// pond. The last three fields are summed and divided by 100, e.g. 50+30+20 gives 1.0.
+			numAdd=1*pond+((
 					getDoubleValue("A00101")+
 					getDoubleValue("A00201")+
 					getDoubleValue("A00301")+
@@ -5235,7 +5235,7 @@ public class ValAdd extends Indice {
 					getDoubleValue("A00501")+
 					getDoubleValue("A00601")+
 					getDoubleValue("A00701")+
-					getDoubleValue("A00801")/312+
+					getDoubleValue("A00801"))/312+
 					getDoubleValue("A00901")*pond+
 					(
 						getDoubleValue("A01102")+
@@ -5265,7 +5265,7 @@ public class ValAdd extends Indice {
 					getDoubleValue("A01601")
 				)*pond;
 		}
-		if(numAdd==pond){
+		if(numAdd<pond){
 			numAdd=pond;
 		}
 		valoreCalcolato =  valoreAggiunto/(1000*numAdd);
@@ -5279,17 +5279,18 @@ public class ValAdd extends Indice {
 			calcolo.isCodFisc();
 			double valoreAggiunto = getValoreAggiunto2013();		
 			double numAdd = 0;
-			// Only tipoReddito 1 and 2 set numAdd. For any other value it stays 0, the division
-			// yields Infinity or NaN, and the check below routes that to the catch.
+			// Only tipoReddito 1 and 2 set numAdd. For any other value it stays 0 and the floor
+			// below raises it to pond; only with pond 0 does the division yield Infinity or NaN,
+			// which the check below routes to the catch.
 			if(calcolo.getTipoReddito() == 1){
-				// Same precedence rule as formula2013_VG81U: only A00401 is divided by 312 and
-				// only A00501 is weighted by pond, while the four fields in the inner parentheses
-				// are summed and divided by 100.
-				numAdd= 1*pond+(
+				// Same scheme as formula2013_VG81U: A00101 to A00401 are summed and divided by
+				// 312 and only A00501 is weighted by pond, while the four fields in the inner
+				// parentheses are summed and divided by 100.
+				numAdd= 1*pond+((
 						getDoubleValue("A00101")+
 						getDoubleValue("A00201")+
 						getDoubleValue("A00301")+
-						getDoubleValue("A00401")/312+
+						getDoubleValue("A00401"))/312+
 						getDoubleValue("A00501")*pond+(
 							getDoubleValue("A01202")+
 							getDoubleValue("A00702")+
@@ -5307,11 +5308,11 @@ public class ValAdd extends Indice {
 						getDoubleValue("A00802")+
 						getDoubleValue("A00902")+
 						getDoubleValue("A01002")+
-						getDoubleValue("A01102")/100
-					)+
+						getDoubleValue("A01102")
+					)/100+
 					getDoubleValue("A01201")*pond;
 			}
-			if(numAdd==pond){
+			if(numAdd<pond){
 				numAdd=pond;
 			}
 			valoreCalcolato =  valoreAggiunto/(1000*numAdd);
