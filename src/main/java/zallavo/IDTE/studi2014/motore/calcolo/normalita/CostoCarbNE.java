@@ -69,9 +69,8 @@ public class CostoCarbNE extends IndiceNormalitaNE {
 		RIC_TEO_NEW2 = ricalcolaConIncrementoRegressione("KNCARB", MAGG_CARB);
 		hashcampi.remove("CODICE_INDICE_RICALCOLA_INCREMENTO_REG");
 
-		// Not floored at zero, so this can be negative when the re-run result is lower than
-		// KGRIST.
-		maggiorRicavo = CalcoliUtili.roundSas8(RIC_TEO_NEW2 - RIC_TEO, 0);
+		// Floored at zero, so a re-run result lower than KGRIST gives 0.
+		maggiorRicavo = Math.max(0, CalcoliUtili.roundSas8(RIC_TEO_NEW2 - RIC_TEO, 0));
 		valoreNormale = CalcoliUtili.roundSas8(MAGG_CARB, 2);
 	}
 		
