@@ -135,6 +135,8 @@ public class VentilatoreCoerenza extends Ventilatore {
 			// territoriali
 			if (nUnitaCompilate == 1 || sommaB31 == 0) {
 				double[] TERPOND = calcolo.getClustersTerritoriali(fileTerr, campoComune, campiRichiesti, false, false);
+				if (nUnitaCompilate == 0.)
+					nUnitaCompilate = 1.0;
 				ct1o4 = (TERPOND[0] + TERPOND[3]) / nUnitaCompilate;
 				ctno1no4 = (TERPOND[1] + TERPOND[2] + TERPOND[4] + TERPOND[5] + TERPOND[6]) / nUnitaCompilate;
 			}
@@ -191,8 +193,8 @@ public class VentilatoreCoerenza extends Ventilatore {
 
 		Hashtable<String, String> htSoglieCoeff = new Hashtable<String, String>();
 		htSoglieCoeff.put("55", Double.toString(ct1o4));
-		htSoglieCoeff.put("56", Double.toString(ct3));
-		htSoglieCoeff.put("57", Double.toString(ct2o5));
+		htSoglieCoeff.put("56", Double.toString(ct2o5));
+		htSoglieCoeff.put("57", Double.toString(ct3));
 		return impostaRangeConPonderazioneTerritoriale(nomeIndicatore, htSoglieCoeff);
 	}
 
@@ -235,9 +237,11 @@ public class VentilatoreCoerenza extends Ventilatore {
 			// Con una sola unità o somma nulla si usano le probabilità
 			// territoriali
 			if (nUnitaCompilate == 1 || sommaB10 == 0) {
-				// The one-unit or zero-sum fallback divides by the raw unit count, which is never
-				// raised from 0 on this path.
+				// The one-unit or zero-sum fallback divides by the unit count, raised to 1 when it
+				// is 0.
 				double[] TERPOND = calcolo.getClustersTerritoriali("comtr.txt", "B00101", new String[] { "B00101" }, false, false);
+				if (nUnitaCompilate == 0.)
+					nUnitaCompilate = 1.0;
 
 				ct1o4 = (TERPOND[0] + TERPOND[3]) / nUnitaCompilate;
 				ct2o7 = (TERPOND[1] + TERPOND[6]) / nUnitaCompilate;
@@ -561,9 +565,10 @@ public class VentilatoreCoerenza extends Ventilatore {
 			}
 
 		} else if (codiceStudio.equalsIgnoreCase("VG38U")) {
-			// The count is recomputed with no zero guard, so no filled unit gives a division by
-			// zero (NaN or Infinity).
+			// The count is recomputed and raised to 1 when no unit is filled.
 			nUnitaCompilate = calcolo.getUnitaLocaliCompilate(new String[] { "B00101" });
+			if (nUnitaCompilate == 0.)
+				nUnitaCompilate = 1.0;
 			ct2o5 = (TERPOND[1] + TERPOND[4]) / nUnitaCompilate;
 			ct1o3o4 = (TERPOND[0] + TERPOND[2] + TERPOND[3]) / nUnitaCompilate;
 		} else if (codiceStudio.equalsIgnoreCase("VG48U")) {
