@@ -504,7 +504,7 @@ public class CalcoliUtili implements GericoConstants {
         // max keeps the first block non-negative before the second block is subtracted.
         double CV_COSTR_EURO = Math.max(Math.max(getDoubleValue("F01201", posizione) + getDoubleValue("F01401", posizione) - getDoubleValue("F03601", posizione), 0D) - getDoubleValue("D09501", posizione) - getDoubleValue("D09701", posizione), 0D) - Math.max(getDoubleValue("F01301", posizione) - getDoubleValue("D09801", posizione) - getDoubleValue("D09601", posizione), 0D);
         double CE_SERVIZI_EURO = Math.max(getDoubleValue("F01601", posizione) - getDoubleValue("F01602", posizione), 0D);
-        double CE_SPS_DIP_EURO = Math.max(getDoubleValue("F01901", posizione) - getDoubleValue("F01905", posizione), 0D);
+        double CE_SPS_DIP_EURO = Math.max((abbattimento ? calcolaAbbattimentoF12(posizione) : getDoubleValue("F01901", posizione)) - getDoubleValue("F01905", posizione), 0D);
 
         // Every cost block is clamped at zero on its own, so a negative block lowers the total by
         // nothing rather than cancelling other blocks.
