@@ -300,7 +300,7 @@ public class NumeroAddetti {
             oreTitolari = Math.min(ore, maxOre) * Math.min(settimane, maxSett * pond);
         } else {
             double soci = CalcoliUtili.getDoubleValue(campoSoci, posizione);
-            oreTitolari = soci * Math.min(ore / soci, maxOre) * Math.min(settimane / soci, maxSett * pond);
+            oreTitolari = soci == 0 ? 0 : soci * Math.min(ore / soci, maxOre) * Math.min(settimane / soci, maxSett * pond);
         }
         double totale = oreAddetti + oreTitolari;
         return inOre ? totale : totale / (maxOre * maxSett);
