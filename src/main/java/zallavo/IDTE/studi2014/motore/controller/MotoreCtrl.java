@@ -271,8 +271,8 @@ public class MotoreCtrl implements GericoConstants {
 	private void calcolaNormalita(Calcolo calcoloCongruita, int tipoReddito,
 			String codiceStudio, boolean isRicalcolo) throws Exception {
 
-		// A new NormalitaCtrl replaces the field on every run, and log reads this field, so log
-		// relies on normality having run.
+		// A new NormalitaCtrl replaces the field on every run. log reads this field; while normality
+		// has not run it is null and log writes "null" for the normality indicator names.
 		normalitaCtrl = new NormalitaCtrl(calcoloCongruita);
 
 			// Attiva il calcolo della normalita'
@@ -308,7 +308,8 @@ public class MotoreCtrl implements GericoConstants {
 		String[] nomiIndiciCoerenza = null;
 		
 		// *** Nomi Indici Normalita' *** //
-		nomiIndiciNormalita = normalitaCtrl.getNomiIndiciNormalita();
+		if (normalitaCtrl != null)
+			nomiIndiciNormalita = normalitaCtrl.getNomiIndiciNormalita();
 		// *** Nomi Indici Coerenza *** //
 		nomiIndiciCoerenza = (String[]) calcolo.getTabellaIndicatoriEconomici().get(codiceStudio);
 		
