@@ -42,7 +42,7 @@ public CalcoloSet(){}
 
 // Loads one territoriality file into the six column vectors and records its name as the cached
 // file. All six vectors are recreated before reading, so an IOException part way leaves them
-// partly filled, while fileCaricato still names the previous file.
+// partly filled, while fileCaricato names no file.
 private static boolean caricaTerr(String nomeFile,String separator)
    {
      primaColonnaTerr=new Vector();
@@ -51,6 +51,7 @@ private static boolean caricaTerr(String nomeFile,String separator)
      quartaColonnaTerr=new Vector();
      quintaColonnaTerr=new Vector();
      sestaColonnaTerr=new Vector();
+     setFileCaricato(null);
 
      try {
       String nomeRisorsa = nomeFile;
