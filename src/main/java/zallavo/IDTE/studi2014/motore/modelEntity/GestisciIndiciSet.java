@@ -53,8 +53,7 @@ public static double leggiValoreDaFile(
   } // end leggiValoreDaFile 
 /**
  * Looks for "codiceStudio*cluster" and, if absent, for the default line "codiceStudio*9". The
- * value is the third field. Because leggiRigaFile matches by prefix, cluster 1 can also match a
- * line for cluster 12 that comes earlier in the file.
+ * value is the third field. The cluster key ends with '*' because leggiRigaFile matches by prefix.
  */
 public static double leggiValoreDaFile(
   String filename,
@@ -63,7 +62,7 @@ public static double leggiValoreDaFile(
     double valore = VALORE_NON_TROVATO;
     StringTokenizer strTok = null;
     StringBuffer sbProxy = new StringBuffer(codiceStudio).append("*").
-      append(cluster);
+      append(cluster).append("*");
     String riga = CalcoloSet.leggiRigaFile(filename,sbProxy.toString());
     if(riga!=null){
      strTok = new StringTokenizer(riga,"*");
@@ -126,7 +125,7 @@ public static double leggiValoreDaFileProf(
 public static boolean isStudioInElenco(
   String codiceStudio,String filepath){
   Vector elencoStudi=CalcoloSet.leggi(filepath);
-  if(elencoStudi.indexOf(codiceStudio)!=-1)
+  if(elencoStudi!=null && elencoStudi.indexOf(codiceStudio)!=-1)
     return true;
   else
     return false;
