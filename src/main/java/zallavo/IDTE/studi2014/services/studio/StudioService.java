@@ -131,10 +131,15 @@ public class StudioService
         String[] tokens = xmlPath.split("/\\.\\.");
         for (int index = 0; index < tokens.length - 1; index++)
         {
-            // Each token before a "/.." must contain a "/". Two "/.." segments in a row leave an
-            // empty token, and substring then throws StringIndexOutOfBoundsException.
-            String token = tokens[index].substring(0, tokens[index].lastIndexOf("/"));
-            tokens[index] = token;
+            // Each "/.." drops the last segment of the nearest earlier token that still has a "/".
+            // Two "/.." segments in a row leave an empty token, so the climb goes further back.
+            int target = index;
+            while (target > 0 && tokens[target].lastIndexOf("/") < 0)
+            {
+                target--;
+            }
+            String token = tokens[target].substring(0, tokens[target].lastIndexOf("/"));
+            tokens[target] = token;
         }
 
         StringBuilder sbResolvedXmlPath = new StringBuilder();

@@ -52,6 +52,13 @@ public class StudioServiceTest
         assertTrue(vk56u.getQuadriMultipli().get(0).getCodiciCampi().contains("B00301"));
     }
 
+    @Test
+    public void generaPathCompletoRisaleDiDueCartelle ()
+    {
+        assertEquals("/dati/common/quadro_x.xml", StudioService.generaPathCompleto("/dati/vm22b", "../common/quadro_x.xml"));
+        assertEquals("/common/quadro_x.xml", StudioService.generaPathCompleto("/dati/vm22b", "../../common/quadro_x.xml"));
+    }
+
     private static FormType forma (StudioService studioService, String titolo)
     {
         for (FormType form : studioService.getModello().getForms().getForm())
