@@ -70,9 +70,9 @@ public class CalcoloVM40B extends Calcolo {
 
         //5) 1 se almeno un'unita' locale ha B00501 pari a 2, altrimenti 0
         cond = false;
-        // Scans the filled local units and stops at the first one whose B00501 equals 2. If there
+        // Scans the local units and stops at the first one whose B00501 equals 2. If there
         // are no units, cond stays false and 0 is added.
-        for(int i = 0; i < getUnitaLocaliCompilate(new String[] {"B00101"}); i++) {
+        for(int i = 0; i < getNumeroQuadriMultipli(); i++) {
           cond = (this.getDoubleValueQuadroMultiplo("B00501",i)==2);
           if (cond) {
             break;
