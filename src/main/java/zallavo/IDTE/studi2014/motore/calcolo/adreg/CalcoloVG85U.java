@@ -59,9 +59,9 @@ public class CalcoloVG85U extends Calcolo {
 		boolean cond = false;
 		int i;
 		// The loop stops at the first local unit whose B01601 is 1 or 2 and whose B01701 is at
-		// most 186; one matching unit is enough. With no compiled units, cond stays false and
+		// most 186; one matching unit is enough. With no local units, cond stays false and
 		// DISSTAG_P is 0.
-		for (i = 0; i < getUnitaLocaliCompilate(new String[] { "B00101" }); i++) {
+		for (i = 0; i < getNumeroQuadriMultipli(); i++) {
 			cond = (getDoubleValueQuadroMultiplo("B01601", i) == 1 || getDoubleValueQuadroMultiplo(
 					"B01601", i) == 2)
 					&& (getDoubleValueQuadroMultiplo("B01701", i) <= 186) ? true
