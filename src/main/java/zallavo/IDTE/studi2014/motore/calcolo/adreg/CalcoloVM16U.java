@@ -130,7 +130,7 @@ public class CalcoloVM16U extends Calcolo {
 				CV_PROD_POS_EURO = new Double(getDoubleValue("KNNUCV"));			
 			
 			double TOT_COSTI = new Double(CV_PROD_POS_EURO + AL_COSTI_SPS_EURO);			
-			double VBS_EURO =  new Double(max(CalcoliUtili.getBeniStrumentaliMobili(getPosizione()), 0.0));
+			double VBS_EURO =  new Double(max(vbs, 0.0));
 			
 			double DF2ret =  CalcoliUtili.roundSas8(getSommaDifferenzialiComunali(SystemPath.FILE_DIFFERENZIALI_SMCOMP2, "B00101", new String[]{"B00101"}, false), 4);
 		
