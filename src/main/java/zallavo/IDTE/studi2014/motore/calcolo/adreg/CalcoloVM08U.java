@@ -136,7 +136,7 @@ public class CalcoloVM08U extends Calcolo{
 		double TOTSER_CAN_OMAG_LIB_EURO = new Double(CalcoliUtili.getAltsCanOmagLibEuro(getPosizione())+ /*SERVIZI*/
                 CalcoliUtili.getCeServiziEuro(getPosizione())).doubleValue();
 		double TOT_COSTI = new Double(CV_PROD_POS_EURO+AL_COSTI_SPS_EURO).doubleValue();
-		double VBS_EURO= new Double(max(CalcoliUtili.getBeniStrumentaliMobili(getPosizione()),0)).doubleValue();
+		double VBS_EURO= new Double(max(CalcoliUtili.getBeniStrumentaliMobili(getPosizione())+getDoubleValue("MaggiorVBS"),0)).doubleValue();
 
 		vettREG.addElement(new Double(AL_COSTI_SPS_EURO ));
 		vettREG.addElement(new Double(CE_SPS_DIP_EURO ));
