@@ -176,6 +176,22 @@ public class MotoreCtrlTest {
 	}
 
 	/**
+	 * VK56U di un'associazione (codice fiscale di 11 cifre) senza soci in A00501 e senza ore e
+	 * settimane: TEMPO = 0, x = (8000, 12000, 0, 0, 20000, 16000); stime puntuali (28000, 26600,
+	 * 29400), minime (23960, 22600, 25000); atteso 27724.24 + 24000 = 51724, minimo 23581.19 +
+	 * 24000 = 47581.
+	 */
+	@Test
+	public void calcolaVK56USenzaSoci() throws Exception {
+		Hashtable<String, String> posizione = posizione("VK56U", "01", "01234567890", VK56U);
+		posizione.putAll(Map.of("D02301", "0", "D02401", "0", "OreLavSett", "0", "SettLav", "0",
+				"G00101", "120000", "G01601", "120000", "G01801", "26400"));
+		calcola(posizione);
+		assertEquals(51724, valore(posizione, "KGRIST"), 0);
+		assertEquals(47581, valore(posizione, "KGRIMI"), 0);
+	}
+
+	/**
 	 * Correttivo automatico (verifica crisi): coefficiente congiunturale di VM22B pesato con le
 	 * probabilita' KP, 0.09455 * 0.96 + 0.28832 * 0.945 + 0.13217 * 0.97 + 0.48496 * 0.955 =
 	 * 0.954572; KNRIST 319299.23 * 0.954572 = 304794.14, KNRIMI 272016.34 * 0.954572 = 259659.21.

@@ -111,8 +111,8 @@ public class CalcoloVK56U extends Calcolo implements IStudioConOreSettimane
         FAT_CORR = TEMPO = 0.0d;
 
         // When isCodFisc holds, the hours and weeks are used as entered. Otherwise they are
-        // divided by A00501 before capping, and TEMPO is multiplied back by A00501. A00501 = 0
-        // gives infinity or NaN here.
+        // divided by A00501 before capping, and TEMPO is multiplied back by A00501; with A00501 =
+        // 0 FAT_CORR and TEMPO stay 0.
         if (this.isCodFisc ())
         {
             // The factor is capped at 1. Hours are capped at 50 and weeks at 48 times the month
@@ -122,7 +122,7 @@ public class CalcoloVK56U extends Calcolo implements IStudioConOreSettimane
                     getDoubleValue ("D02401")) / 48);
             TEMPO = FAT_CORR * 2400;
         }
-        else
+        else if (getDoubleValue ("A00501") != 0)
         {
             // ore e settimane rapportate al valore di A00501
             FAT_CORR = (min (50, getDoubleValue ("D02301") / getDoubleValue ("A00501")) / 50) *
