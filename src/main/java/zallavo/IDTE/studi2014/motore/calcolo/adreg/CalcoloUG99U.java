@@ -509,11 +509,12 @@ public class CalcoloUG99U extends Calcolo implements IStudioConOreSettimane {
 			double A00601 = numeroAddettiA13.D(NumeroAddettiA13.Campo.A00601, CalcoloUG99U.this.posizione);
 
 			// The first branch treats the position as one person, so the result is at most 50 × 48
-			// × POND. The second branch works per A00601 and multiplies back.
+			// × POND. The second branch works per A00601 and multiplies back; with
+			// A00601 = 0 TEMPO_A stays 0.
 			if (CalcoloUG99U.this.isCodFisc()) {
 				FAT_CORR = CalcoloUG99U.this.MIN(50, D03201)/50*(CalcoloUG99U.this.MIN(48*POND,D03301)/48);
 				TEMPO_A = FAT_CORR * 50 * 48;
-			} else {
+			} else if (A00601 != 0) {
 				FAT_CORR = CalcoloUG99U.this.MIN(50, D03201/A00601)/50
 				* (CalcoloUG99U.this.MIN(48*POND,D03301/A00601)/48);
 				TEMPO_A = FAT_CORR * 50 * 48 * A00601;
