@@ -173,10 +173,10 @@ public class CalcoloUK29U extends Calcolo implements IStudioConOreSettimane {
             FAT_CORR = (min(50d, this.getDoubleValue("D04401")) / 50) *
                     (min(48d * this.getPonderazioneMesi(), this.getDoubleValue("D04501")) / 48);
             TEMPO = FAT_CORR * 2400;
-        } else {
+        } else if (this.getDoubleValue("A00501") != 0) {
             // Without a codice fiscale, hours and weeks are divided by A00501 before the caps and
-            // TEMPO is multiplied back by it, so each cap applies per unit. If A00501 is zero, the
-            // divisions give NaN or Infinity in double arithmetic instead of throwing.
+            // TEMPO is multiplied back by it, so each cap applies per unit. If A00501 is zero,
+            // FAT_CORR and TEMPO stay 0.
             FAT_CORR = (min(50d,
                             this.getDoubleValue("D04401") / this.getDoubleValue("A00501")) / 50) *
                     (min(48d * this.getPonderazioneMesi(),
