@@ -192,11 +192,11 @@ public class CalcoloUK30U extends Calcolo implements IStudioConOreSettimane {
 				double TEMPO_A = 0;
 				
 				// Unlike tipoReddito 1, the isCodFisc case here does not divide by the number of
-				// workers, and the other case divides by A00601; an A00601 of 0 gives infinite or
-				// NaN values.
+				// workers, and the other case divides by A00601; an A00601 of 0 leaves FAT_CORR at
+				// 0.
 				if(isCodFisc())
 					FAT_CORR = (Math.min(50, oreSettimanali)/50) * (Math.min(48*getPonderazioneMesi(), settimaneAnno)/48);
-				else
+				else if (getDoubleValue("A00601") != 0)
 					FAT_CORR = (Math.min(50, oreSettimanali/getDoubleValue("A00601"))/50)
 							   * (Math.min(48*getPonderazioneMesi(), settimaneAnno/getDoubleValue("A00601"))/48);
 				
