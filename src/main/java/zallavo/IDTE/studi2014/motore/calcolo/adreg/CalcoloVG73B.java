@@ -176,10 +176,10 @@ public class CalcoloVG73B extends Calcolo implements IStudioConOreSettimane {
 	        if (this.isCodFisc()) {
 	            FAT_CORR = (min(50.0, getDoubleValue("D04001")) / 50.0) * (min(48.0 * this.getPonderazioneMesi(), getDoubleValue("D04101")) / 48.0);
 	            TEMPO_A = FAT_CORR * 40.0 * 60.0;
-	        } else {
+	        } else if (getDoubleValue("A00601") != 0) {
 	            // Here hours and weeks are first divided per unit of A00601, and TEMPO_A is scaled
-	            // back by A00601 afterwards. A00601 equal to 0 yields NaN or infinity from the
-	            // division.
+	            // back by A00601 afterwards. With A00601 equal to 0 FAT_CORR and TEMPO_A stay
+	            // 0.
 	            FAT_CORR = (min(50.0, getDoubleValue("D04001") / getDoubleValue("A00601")) / 50.0) * (min(48.0 * this.getPonderazioneMesi(),
 	            getDoubleValue("D04101") / getDoubleValue("A00601")) / 48.0);
 	            TEMPO_A = FAT_CORR * 40.0 * 60.0 * getDoubleValue("A00601");
