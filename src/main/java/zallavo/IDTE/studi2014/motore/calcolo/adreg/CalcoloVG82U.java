@@ -523,8 +523,9 @@ public class CalcoloVG82U extends Calcolo implements IStudioConOreSettimane{
 			{
 				double A01101 = new NumeroAddettiVG82U(posizione).D( NumeroAddettiVG82U.Campo.A01101, posizione );
 				// D04601 and D04701 are divided by A01101 to give per-person values, then
-				// multiplied back by it. A01101 of 0 yields NaN, because nothing guards it here.
-				FAT_CORR = MIN(50, D04601 / A01101) / 50 * (MIN( 48 * POND , D04701 / A01101) / 48);
+				// multiplied back by it. An A01101 of 0 leaves FAT_CORR and TEMPO at 0.
+				if (A01101 != 0)
+					FAT_CORR = MIN(50, D04601 / A01101) / 50 * (MIN( 48 * POND , D04701 / A01101) / 48);
 				TEMPO=FAT_CORR * (2400) * A01101;
 			}
 			
