@@ -77,9 +77,9 @@ public class CalcoloVK01U extends Calcolo implements IStudioConOreSettimane {
                     * (min(48D * getPonderazioneMesi(), getDoubleValue("D02501"))
                     / 48D);
             TEMPO = FATT_CORR * 2400;
-        } else {
+        } else if (getDoubleValue("A00501") != 0) {
             // In the other branch, hours and weeks are divided per A00501 before capping, and
-            // TEMPO is multiplied back by A00501. An A00501 of zero gives infinite or NaN values.
+            // TEMPO is multiplied back by A00501. An A00501 of zero leaves FATT_CORR and TEMPO at 0.
             FATT_CORR = min(50D, getDoubleValue("D02401") / getDoubleValue("A00501"))
                     / 50D * (min(48D * getPonderazioneMesi(),
                             getDoubleValue("D02501") / getDoubleValue("A00501"))
