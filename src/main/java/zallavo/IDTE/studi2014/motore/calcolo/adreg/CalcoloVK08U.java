@@ -177,9 +177,9 @@ public class CalcoloVK08U extends Calcolo implements IStudioConOreSettimane {
 		    	PESO_ORE_A=min(50.0,getDoubleValue("D03501"))/50;  
 		    	PESO_SETT_A=min(getPonderazioneMesi()*48.0,getDoubleValue("D03601"))/48.0;   
 		    	TEMPO_A= PESO_ORE_A*PESO_SETT_A*50*48; 
-		    } else {    
-		    	// Unlike the tipoReddito==1 branch, nothing here checks A00601 before dividing.
-		    	// Changing this branch can alter the result when that field is zero.
+		    } else if (getDoubleValue("A00601") != 0) {    
+		    	// As in the tipoReddito==1 branch, a zero divisor (here A00601) leaves the weights
+		    	// and TEMPO_A at 0.
 		    	PESO_ORE_A=min(50.0,getDoubleValue("D03501")/getDoubleValue("A00601"))/50;     
 		    	PESO_SETT_A=min(getPonderazioneMesi()*48.0,getDoubleValue("D03601")/getDoubleValue("A00601"))/48.0;     
 		    	TEMPO_A= PESO_ORE_A*PESO_SETT_A*50*48*getDoubleValue("A00601");   
