@@ -348,10 +348,10 @@ public class CalcoloVK10U extends Calcolo
 									// Hours are capped at 50 a week and weeks at 48 scaled by the
 									// months weighting, each taken as a share of its cap. In the
 									// else branch both are first divided by A00501, so the caps
-									// apply per unit of A00501.
+									// apply per unit of A00501; a zero A00501 leaves FAT_CORR at 0.
 									FAT_CORR = (min(50.0, getDoubleValue("D07001"))) / 50.0
 								    * (min(48.0 * getPonderazioneMesi(), getDoubleValue("D07101")) / 48.0);
-									} else {
+									} else if (getDoubleValue("A00501") != 0) {
 									FAT_CORR = (min(50.0, getDoubleValue("D07001") / getDoubleValue("A00501"))) / 50.0
 								    * (min(48.0 * getPonderazioneMesi(), getDoubleValue("D07101") / getDoubleValue("A00501")) / 48.0);
 								}
