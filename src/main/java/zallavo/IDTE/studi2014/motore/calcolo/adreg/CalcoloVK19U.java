@@ -288,8 +288,8 @@ public class CalcoloVK19U extends Calcolo implements IStudioConOreSettimane, ISt
 			double FAT_CORR = 0, TEMPO_A=0;
 			if(isCodFisc()){
 				FAT_CORR 		= Math.min(50.0,oreSettimanali)/50.0 * (Math.min(48.0*getPonderazioneMesi(),settimaneAnno)/48.0);
-			}else{
-				// A00501 is used as a divisor without a zero check, unlike numAddAss in the
+			}else if(getDoubleValue("A00501") != 0){
+				// A00501 is used as a divisor only when it is not zero, like numAddAss in the
 				// business-income branch.
 				FAT_CORR 		= Math.min(50.0,oreSettimanali/getDoubleValue("A00501"))/50.0 * (Math.min(48*getPonderazioneMesi(),settimaneAnno/getDoubleValue("A00501"))/48.0);
 			}
