@@ -171,16 +171,17 @@ public class CalcoloVK20U extends Calcolo implements IStudioConOreSettimane {
 
 		double TEMPO = 0.0;
 		// With a codice fiscale the hours and weeks are taken as they are; otherwise they are
-		// divided by A00501 and the time is multiplied back by A00501.
+		// divided by A00501 and the time is multiplied back by A00501, and a zero A00501 leaves
+		// FAT_CORR and TEMPO at 0.
 		if (isCodFisc()) {
 			// Both factors are capped: 50 hours a week and 48 weeks scaled by the month weighting;
 			// 40 hours and 48 weeks give 0.8 and a time of 1920.
 			FAT_CORR = min(50, getDoubleValue("D03601")) / 50.0
 					* (min(48 * getPonderazioneMesi(), getDoubleValue("D03701")) / 48.0);
 			TEMPO = FAT_CORR * 2400;
-		} else {
+		} else if (getDoubleValue("A00501") != 0) {
 			FAT_CORR = min(50, getDoubleValue("D03601") / getDoubleValue("A00501")) / 50.0
-					* min(48 * getPonderazioneMesi(), getDoubleValue("D03701") / getDoubleValue("A00501") / 48.0);
+					* (min(48 * getPonderazioneMesi(), getDoubleValue("D03701") / getDoubleValue("A00501")) / 48.0);
 			TEMPO = FAT_CORR * 2400 * getDoubleValue("A00501");
 		}
 
