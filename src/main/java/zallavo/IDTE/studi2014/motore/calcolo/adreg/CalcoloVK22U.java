@@ -166,9 +166,9 @@ public class CalcoloVK22U extends Calcolo implements IStudioConOreSettimane, ISt
                 FAT_CORR = min(50.0, getDoubleValue("D04501")) / 50 
                                 * (min(48 * getPonderazioneMesi(), getDoubleValue("D04601")) / 48);
                 TEMPO = FAT_CORR * 2400;
-        } else {
+        } else if (getDoubleValue("A00501") != 0) {
                 // Otherwise hours and weeks are taken per A00501 before the caps, and TEMPO is
-                // multiplied back by A00501; a zero A00501 gives a division by zero.
+                // multiplied back by A00501; a zero A00501 leaves FAT_CORR and TEMPO at 0.
                 FAT_CORR = min(50.0, getDoubleValue("D04501") / getDoubleValue("A00501")) / 50 
                                 * (min(48 * getPonderazioneMesi(), getDoubleValue("D04601") / getDoubleValue("A00501")) / 48);
                 TEMPO = FAT_CORR * 2400 * getDoubleValue("A00501");
