@@ -97,9 +97,9 @@ public class CalcoloVK23U extends Calcolo implements IStudioConOreSettimane{
 		else if (getTipoReddito()==2 && !isCodFisc())
 		{
 			// Here hours and weeks are first divided by A00501 to get a per-head figure, capped,
-			// and multiplied back by A00501; a zero A00501 yields NaN or infinity, which the later
-			// check against 0 does not catch.
-			ADD_N=Math.min(50D, oreSettimanali/getDoubleValue("A00501"))/50D*(Math.min(48D*POND, settimaneAnno/getDoubleValue("A00501"))/48D)*getDoubleValue("A00501")+DIP_N+getDoubleValue("A00301")*POND;
+			// and multiplied back by A00501; a zero A00501 adds nothing, so ADD_N is DIP_N plus
+			// A00301 weighted by POND.
+			ADD_N=(getDoubleValue("A00501") == 0 ? 0 : Math.min(50D, oreSettimanali/getDoubleValue("A00501"))/50D*(Math.min(48D*POND, settimaneAnno/getDoubleValue("A00501"))/48D)*getDoubleValue("A00501"))+DIP_N+getDoubleValue("A00301")*POND;
 		}
 		
 		// Only an exact zero is raised to POND; a positive value below POND is kept as it is.
@@ -416,9 +416,9 @@ public class CalcoloVK23U extends Calcolo implements IStudioConOreSettimane{
 			if (isCodFisc())
 			{
 				// Same capping as in getAD; in the other branch hours and weeks are split over
-				// A00501 and multiplied back in TEMPO_A.
+				// A00501 and multiplied back in TEMPO_A, and a zero A00501 leaves FAT_CORR at 0.
 				FAT_CORR=(Math.min(50, oreSettimanali)/50)*(Math.min(48*getPonderazioneMesi(),settimaneAnno)/48);
-			} else
+			} else if (getDoubleValue("A00501") != 0)
 			{
 				FAT_CORR=(Math.min(50, oreSettimanali/getDoubleValue("A00501"))/50)*(Math.min(48*getPonderazioneMesi(),settimaneAnno/getDoubleValue("A00501"))/48);
 			}
