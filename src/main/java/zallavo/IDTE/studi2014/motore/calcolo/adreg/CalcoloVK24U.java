@@ -328,10 +328,10 @@ public class CalcoloVK24U extends Calcolo implements IStudioConOreSettimane {
 			
 			FAT_CORR = (MIN(50d, D07701) / 50d) * ((MIN(48d * getPonderazioneMesi(), D07801) / 48d));
 			TEMPO = FAT_CORR * 50d * 48d;
-		}else{
+		}else if (A00501 != 0){
 			// In this branch both values are first taken per A00501 unit before capping, and TEMPO
 			// is multiplied back by A00501. Example: A00501 = 2, D07701 = 80, D07801 = 96 and a
-			// weighting of 1 give FAT_CORR = 1 and TEMPO = 4800.
+			// weighting of 1 give FAT_CORR = 1 and TEMPO = 4800; A00501 = 0 leaves both at 0.
 			FAT_CORR = (MIN(50d, D07701 / A00501) / 50d) * ((MIN(48d * getPonderazioneMesi(), D07801 / A00501) / 48d));
 			TEMPO = FAT_CORR * 2400d * A00501;
 		}
