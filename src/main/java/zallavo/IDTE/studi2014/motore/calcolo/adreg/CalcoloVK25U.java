@@ -91,11 +91,11 @@ public class CalcoloVK25U extends Calcolo implements IStudioConOreSettimane {
       init();
       Vector variabiliAD=new Vector();
       double FAT_CORR=0;
-    // When isCodFisc() holds, the time factor is 0, so the second element is always 0 in that
-    // case.
+    // When isCodFisc() holds or A00501 is 0, the time factor is 0, so the second element is 0 in
+    // those cases.
     if (isCodFisc()) 
       FAT_CORR=0;
-    else
+    else if (A00501 != 0)
       FAT_CORR = MIN(50,(D07501/A00501))/50
                  *
       (MIN((48*getPonderazioneMesi()), (D07601/A00501))/48);
@@ -363,7 +363,7 @@ public class CalcoloVK25U extends Calcolo implements IStudioConOreSettimane {
                  *
                ( MIN((48* getPonderazioneMesi()), D07601)/48) ;
       TEMPO=(FAT_CORR*50*48);
-    } else {
+    } else if (A00501 != 0) {
       FAT_CORR = MIN(50,(D07501/A00501))/50
                  *
                  (MIN((48*getPonderazioneMesi()), (D07601/A00501))/48);
