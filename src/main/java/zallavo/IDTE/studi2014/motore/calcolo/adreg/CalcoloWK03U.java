@@ -109,13 +109,13 @@ public class CalcoloWK03U extends Calcolo implements IStudioConOreSettimane
 		double ESTIMATIVO_P = 0;
 		double CATASTALE_P = 0;
 
-		if (!isCodFisc())
+		if (!isCodFisc() && getDoubleValue("A00501") != 0)
 		{
 			// FAT_CORR is the average per associate of two caps multiplied together. The first is
 			// D05901 capped at 50 and divided by 50. The second is D06001 capped at 48 ×
 			// getPonderazioneMesi() and divided by 48. Example: A00501 2, D05901 100, D06001 96
-			// and a weighting of 1 give 1 * 1 = 1. For a single filer (codice fiscale) FAT_CORR
-			// stays 0, so SOCI_NORM is 0.
+			// and a weighting of 1 give 1 * 1 = 1. For a single filer (codice fiscale), or with
+			// A00501 at 0, FAT_CORR stays 0, so SOCI_NORM is 0.
 			FAT_CORR = min(50, getDoubleValue("D05901") / getDoubleValue("A00501")) / 50 * (min(48 * getPonderazioneMesi(), getDoubleValue("D06001") / getDoubleValue("A00501")) / 48);
 		}
 		SOCI_NORM = getDoubleValue("A00501") * FAT_CORR;
@@ -216,7 +216,7 @@ public class CalcoloWK03U extends Calcolo implements IStudioConOreSettimane
 			// For a single filer the full-time base is 50 × 48 = 2400 hours scaled by FAT_CORR.
 			TEMPO = FAT_CORR * 50 * 48;
 
-		} else
+		} else if (getDoubleValue("A00501") != 0)
 		{
 
 			FAT_CORR = min(50, getDoubleValue("D05901") / getDoubleValue("A00501")) / 50 * (min(48 * getPonderazioneMesi(), getDoubleValue("D06001") / getDoubleValue("A00501")) / 48);
