@@ -81,12 +81,12 @@ public class CalcoloWK04U extends Calcolo implements IStudioConOreSettimane{
 
 			FAT_CORR = 0;
 
-		} else {
+		} else if (this.getDoubleValue("A00501") != 0) {
 
 			// Ratio capped at 50 over 50 times ratio capped at 48*POND over 48, so each factor
 			// lies in [0,1] when inputs are non-negative. Example: D04901/A00501 = 40 and
-			// D05001/A00501 = 24 with POND = 1 give 40/50 * 24/48 = 0.4. A00501 = 0 yields
-			// division by zero in double arithmetic, not an exception.
+			// D05001/A00501 = 24 with POND = 1 give 40/50 * 24/48 = 0.4. A00501 = 0 leaves
+			// FAT_CORR at 0.
 			FAT_CORR = min(50, this.getDoubleValue("D04901") / this.getDoubleValue("A00501")) / 50 * (min(48 * getPonderazioneMesi(), this.getDoubleValue("D05001") / this.getDoubleValue("A00501")) / 48);
 		}
 
@@ -252,10 +252,11 @@ public class CalcoloWK04U extends Calcolo implements IStudioConOreSettimane{
 				TEMPO = FAT_CORR * 50 * 48;
 			}
 
-		} else {
+		} else if (this.A00501 != 0) {
 			
 			// Per-partner averages are capped, then multiplied back by A00501 so TEMPO covers all
-			// partners. Example: FAT_CORR 0.4 and A00501 = 2 give 0.4*50*48*2 = 1920.
+			// partners. Example: FAT_CORR 0.4 and A00501 = 2 give 0.4*50*48*2 = 1920. A00501 = 0
+			// leaves FAT_CORR and TEMPO at 0.
 			FAT_CORR = this.MIN(50, this.D04901 / this.A00501) / 50 * (this.MIN(48 * POND, this.D05001 / this.A00501) / 48);
 			TEMPO = FAT_CORR * 50 * 48 * this.A00501;
 		}
