@@ -264,15 +264,16 @@ public class CalcoloWK05U extends Calcolo implements IStudioConOreSettimane {
 
 		// The length of the fiscal code picks the formula. A length of 16 uses D05401 and D05501
 		// as they stand. A length of 11 divides them by A00501 and multiplies the result back by
-		// A00501. Any other length leaves ADD_N at 0, so it falls through to the fallback below.
+		// A00501, or adds nothing when A00501 is 0. Any other length leaves ADD_N at 0, so it falls
+		// through to the fallback below.
 		if (CodFisc.length() == 16)
 			ADD_N = (min(5 * 10, D05401) / (5. * 10))
 			* (min(4 * 12 * pond, D05501) / (4. * 12)) + DIP_N +
 			A00301 * pond;
 		else if (CodFisc.length() == 11)
-			ADD_N = DIP_N + A00301 * pond + A00501
+			ADD_N = DIP_N + A00301 * pond + (A00501 == 0 ? 0 : A00501
 			* (min(5 * 10, D05401 / A00501) / (5. * 10))
-			* (min(4 * 12 * pond, D05501 / A00501) / (4. * 12));
+			* (min(4 * 12 * pond, D05501 / A00501) / (4. * 12)));
 
 		// A result of exactly zero, whether from either formula or from an unmatched code length,
 		// is replaced by the month weighting. The count passed on is therefore never 0 unless pond
@@ -1460,10 +1461,11 @@ public class CalcoloWK05U extends Calcolo implements IStudioConOreSettimane {
 						* (5. * 10) * (4. * 12);
 
 		}
-		else
+		else if (A00501 != 0)
 		{
 			// For non-natural persons, the per-unit values are divided by A00501, and the time is
-			// multiplied back by A00501 read through getDoubleValue.
+			// multiplied back by A00501 read through getDoubleValue; with A00501 at 0 FAT_CORR and
+			// TEMPO stay 0.
 			FAT_CORR = (MIN(5 * 10, D05401 / A00501) / (5. * 10))
 			* (MIN(4 * 12 * POND, D05501 / A00501) / (4. * 12));
 			TEMPO = FAT_CORR * (5. * 10 * 4 * 12) * getDoubleValue("A00501");
