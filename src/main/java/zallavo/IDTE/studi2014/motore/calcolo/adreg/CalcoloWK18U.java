@@ -121,7 +121,7 @@ public class CalcoloWK18U extends Calcolo implements IStudioConOreSettimane {
 		/**FAT_CORR*/
 		if (getCodiceFiscale().length()==16)
 			FAT_CORR=0; 
-		else if (getCodiceFiscale().length()==11)
+		else if (getCodiceFiscale().length()==11 && getDoubleValue("A00501")!=0)
 			FAT_CORR=(Math.min(50, getDoubleValue("D05801")/getDoubleValue("A00501"))/50)
 			*(Math.min(48*getPonderazioneMesi(), getDoubleValue("D05901")/getDoubleValue("A00501"))/48);
 
@@ -243,13 +243,13 @@ public class CalcoloWK18U extends Calcolo implements IStudioConOreSettimane {
 
 		// With a tax code the time comes from the raw D05801 and D05901. Otherwise both are taken
 		// per A00501 and TEMPO is scaled back by A00501. Example: FAT_CORR = 0.4 and A00501 = 2
-		// give 0.4 * 2400 * 2 = 1920.
+		// give 0.4 * 2400 * 2 = 1920; A00501 = 0 leaves FAT_CORR and TEMPO at 0.
 		if (isCodFisc())
 		{
 			FAT_CORR=MIN(50, D05801) / 50 * (MIN(48*getPonderazioneMesi(), D05901) / 48);
 			TEMPO=FAT_CORR*50 * 48;
 		}
-		else
+		else if (A00501!=0)
 		{
 			FAT_CORR=MIN(50, D05801/A00501) / 50 * (MIN(48*getPonderazioneMesi(), D05901/A00501) / 48);
 			TEMPO=FAT_CORR*2400*this.getDoubleValue("A00501");
