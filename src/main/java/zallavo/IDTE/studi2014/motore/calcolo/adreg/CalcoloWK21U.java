@@ -98,11 +98,11 @@ public class CalcoloWK21U extends Calcolo implements IStudioConOreSettimane, ISt
 	// For tipoReddito 2, weekly hours are capped at 50 and weeks at 48 times POND. For example, 40
 	// hours over 44 weeks with POND 1 gives 0.8 * 0.9167 = 0.733, before DIP_N and A00301 * POND
 	// are added. In the non-codice-fiscale branch, hours and weeks are divided by A00501 and the
-	// result is multiplied back by it.
+	// result is multiplied back by it, or add nothing when A00501 is 0.
 	if (getTipoReddito() == 2 && this.isCodFisc())
 		ADD_N = (Math.min(50,oreSettimanali)/50)*( Math.min((48*POND) ,settimaneAnno) / 48) + DIP_N + getDoubleValue("A00301") * POND;
 	else if (getTipoReddito() == 2 && !this.isCodFisc())
-		ADD_N = (Math.min(50, (oreSettimanali/getDoubleValue("A00501")))/50) * (Math.min((48 * POND) , settimaneAnno/getDoubleValue("A00501"))/48) * getDoubleValue("A00501") + DIP_N + getDoubleValue("A00301") * POND;
+		ADD_N = (getDoubleValue("A00501") == 0 ? 0 : (Math.min(50, (oreSettimanali/getDoubleValue("A00501")))/50) * (Math.min((48 * POND) , settimaneAnno/getDoubleValue("A00501"))/48) * getDoubleValue("A00501")) + DIP_N + getDoubleValue("A00301") * POND;
 	
 	// ADD_N nullo viene portato al numero di ponderazioni
 	if (getTipoReddito() == 2 && ADD_N == 0)
@@ -438,10 +438,10 @@ public class CalcoloWK21U extends Calcolo implements IStudioConOreSettimane, ISt
 		   double TEMPO = 0;
 		   // Same caps as ADD_N: 50 hours and 48 times the months weight. In the
 		   // non-codice-fiscale branch, values are divided per A00501 and then multiplied back in
-		   // TEMPO.
+		   // TEMPO; a zero A00501 leaves FAT_CORR at 0.
 		   if (this.isCodFisc())
 			   FAT_CORR =	Math.min(50,oreSettimanali)/50*( Math.min((48 * getPonderazioneMesi()),settimaneAnno)/48);
-		   else
+		   else if (getDoubleValue("A00501") != 0)
 			   FAT_CORR =	Math.min(50,(oreSettimanali/getDoubleValue("A00501")))/50*( Math.min((48 * getPonderazioneMesi()),(settimaneAnno/getDoubleValue("A00501")))/48);
 		   
 		   if (this.isCodFisc())
