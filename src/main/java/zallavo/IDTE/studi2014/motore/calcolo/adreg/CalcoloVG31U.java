@@ -176,9 +176,9 @@ public class CalcoloVG31U extends Calcolo {
 		// from that sum only by CVPROD_POS_EURO.
 		double TOT_COSTI = CE_SERVIZI_EURO_MAX + ALTS_CAN_OMAG_LIB_EURO + CE_SPS_DIP_EURO_MAX + CVPROD_POS_EURO;
 		double df2red = CalcoliUtili.roundSas8(getSommaDifferenzialiComunali(SystemPath.FILE_DIFFERENZIALI_COMUNALE_REDDITO, "B00101", new String[] { "B00101" }, true), 4);
-		// The comunal rent differential product is divided by the summed "B00501" values, giving a
-		// value per unit, which is rounded to four decimals before it scales TOT_COSTI.
-		double df2afve = CalcoliUtili.roundSas8(getProdottoDifferenzialiComunali(SystemPath.FILE_DIFFERENZIALI_COMUNALE_CANONE_AFFITTO_LOCALI,"B00101", new String[] { "B00101" },"B00501")/ getSommaUnitaLocali("B00501"),4);
+		// The comunal rent differential product is divided by the summed "B00501" values (1 when
+		// they sum to 0) to give a value per unit, rounded to 4 decimals before it scales TOT_COSTI.
+		double df2afve = CalcoliUtili.roundSas8(getProdottoDifferenzialiComunali(SystemPath.FILE_DIFFERENZIALI_COMUNALE_CANONE_AFFITTO_LOCALI,"B00101", new String[] { "B00101" },"B00501")/ (getSommaUnitaLocali("B00501") == 0 ? 1 : getSommaUnitaLocali("B00501")),4);
 		NumeroAddetti numeroAddetti = NumeroAddetti.getInstance(getPonderazioneMesi());
 		// The partner count adds FORMULA_91 to FORMULA_92 floored at zero, so a negative second
 		// term never lowers the first.
