@@ -115,10 +115,10 @@ public class CalcoloVG33U extends Calcolo
 
 
         // The municipal differential product is divided by the number of local units to give a
-        // mean, then rounded to 4 decimals. If getSommaUnitaLocali returns 0, the division gives
-        // NaN or infinity.
-        double df2ret= CalcoliUtili.roundSas8(getProdottoDifferenzialiComunali(SystemPath.FILE_DIFFERENZIALI_SGCOMP5,"B00101",new String[]{"B00101"},"B00501")/getSommaUnitaLocali("B00501"),4);
-        double df2red= CalcoliUtili.roundSas8(getProdottoDifferenzialiComunali(SystemPath.FILE_DIFFERENZIALI_COMUNALE_REDDITO,"B00101",new String[] {"B00101"},"B00501")/getSommaUnitaLocali("B00501"),4);
+        // mean, then rounded to 4 decimals. If getSommaUnitaLocali returns 0, it divides by 1
+        // instead.
+        double df2ret= CalcoliUtili.roundSas8(getProdottoDifferenzialiComunali(SystemPath.FILE_DIFFERENZIALI_SGCOMP5,"B00101",new String[]{"B00101"},"B00501")/(getSommaUnitaLocali("B00501") == 0 ? 1 : getSommaUnitaLocali("B00501")),4);
+        double df2red= CalcoliUtili.roundSas8(getProdottoDifferenzialiComunali(SystemPath.FILE_DIFFERENZIALI_COMUNALE_REDDITO,"B00101",new String[] {"B00101"},"B00501")/(getSommaUnitaLocali("B00501") == 0 ? 1 : getSommaUnitaLocali("B00501")),4);
 
         double PESO_TARIFFE=0;
         int[] qm=getQMConCampiOr(new String[]{"B00501"});
