@@ -99,9 +99,9 @@ public class CalcoloVG58U extends Calcolo {
 		NumeroAddetti numeroAddetti = NumeroAddetti.getInstance(getPonderazioneMesi());
 
 		// The average differential per unit is rounded to 4 decimals. If the sum of B00401 is 0,
-		// the double division gives a non-finite value.
+		// it divides by 1 instead.
 		double df2ret = CalcoliUtili.roundSas8(getProdottoDifferenzialiComunali(SystemPath.FILE_DIFFERENZIALI_SGCOMP6, "B00101", new String[] { "B00401" }, "B00401")
-				/ getSommaUnitaLocali("B00401"), 4);
+				/ (getSommaUnitaLocali("B00401") == 0 ? 1 : getSommaUnitaLocali("B00401")), 4);
 
 		// The floor at 0 applies only to the FORMULA_92 term. The FORMULA_91 term is added as it
 		// is.
