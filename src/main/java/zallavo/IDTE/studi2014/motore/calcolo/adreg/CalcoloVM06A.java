@@ -153,8 +153,8 @@ public class CalcoloVM06A extends Calcolo {
 		double TOTSER_CAN_OMAG_LIB_EURO, SOCI_COL_N, VBS_EURO;
 		double df2afve, df2ret;
 		// Rent differential averaged over B00401 units and rounded to 4 decimals. If the B00401
-		// sum is 0, the double division yields NaN or Infinity instead of throwing.
-		df2afve = CalcoliUtili.roundSas8(this.getProdottoDifferenzialiComunali(SystemPath.FILE_DIFFERENZIALI_COMUNALE_CANONE_AFFITTO_LOCALI, "B00101", new String[]{"B00101"}, "B00401") / this.getSommaUnitaLocali("B00401"),4);
+		// sum is 0, it divides by 1 instead.
+		df2afve = CalcoliUtili.roundSas8(this.getProdottoDifferenzialiComunali(SystemPath.FILE_DIFFERENZIALI_COMUNALE_CANONE_AFFITTO_LOCALI, "B00101", new String[]{"B00101"}, "B00401") / (this.getSommaUnitaLocali("B00401") == 0 ? 1 : this.getSommaUnitaLocali("B00401")),4);
 
 		getClustersTerritoriali(SystemPath.FILE_COMTR, new String[] {"B00101"}, false, false);
 		CVPROD_POS_EURO = 0;
