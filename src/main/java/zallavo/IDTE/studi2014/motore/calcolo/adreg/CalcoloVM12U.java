@@ -175,7 +175,7 @@ public class CalcoloVM12U extends Calcolo {
         // canone medio di affitto dei locali, pesato sulla superficie dei locali (B00301)
         double df2afve = CalcoliUtili.roundSas8(getProdottoDifferenzialiComunali(
                 SystemPath.FILE_DIFFERENZIALI_COMUNALE_CANONE_AFFITTO_LOCALI, "B00101", new String[]{"B00101"},
-                "B00301") / getSommaUnitaLocali("B00301"), 4);
+                "B00301") / (getSommaUnitaLocali("B00301") == 0 ? 1 : getSommaUnitaLocali("B00301")), 4);
 
 
         variabiliReg.addElement(new Double(CV_PROD_POS_EURO * df2afve));
