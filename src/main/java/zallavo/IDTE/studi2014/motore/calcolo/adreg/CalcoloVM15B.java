@@ -151,9 +151,9 @@ public Vector<Double> getRegressione() throws Exception  {
 	double ALTS_CAN_OMAG_LIB_EURO = CalcoliUtili.getAltsCanOmagLibEuro(posizione);
 	NumeroAddetti numeroAddetti=NumeroAddetti.getInstance(getPonderazioneMesi());
 	// The differential is a weighted sum over local units divided by the total B00401 area and
-	// rounded to 4 decimals; if the total is zero the division yields NaN or infinity, which then
-	// flows into SOCI_COL_RETR.
-	double df2ret = CalcoliUtili.roundSas8(getProdottoDifferenzialiComunali(SystemPath.FILE_DIFFERENZIALI_SMCOMP2, "B00101", new String[]{"B00401"},"B00401")/getSommaUnitaLocali("B00401"),4);
+	// rounded to 4 decimals; if the total is zero it divides by 1 instead, before it flows into
+	// SOCI_COL_RETR.
+	double df2ret = CalcoliUtili.roundSas8(getProdottoDifferenzialiComunali(SystemPath.FILE_DIFFERENZIALI_SMCOMP2, "B00101", new String[]{"B00401"},"B00401")/(getSommaUnitaLocali("B00401") == 0 ? 1 : getSommaUnitaLocali("B00401")),4);
 
 	double CV_PROD_POS_EURO=0;
 	// A KNNUCV of "-1" means the production value is derived from the declared data; any other
@@ -172,7 +172,7 @@ public Vector<Double> getRegressione() throws Exception  {
 
 
 	double VBS_EURO=new Double(max(CalcoliUtili.getBeniStrumentaliMobili(getPosizione()),0)).doubleValue();
-	double df2afve=CalcoliUtili.roundSas8(getProdottoDifferenzialiComunali(SystemPath.FILE_DIFFERENZIALI_COMUNALE_CANONE_AFFITTO_LOCALI, "B00101", new String[]{"B00401"},"B00401")/getSommaUnitaLocali("B00401"),4);
+	double df2afve=CalcoliUtili.roundSas8(getProdottoDifferenzialiComunali(SystemPath.FILE_DIFFERENZIALI_COMUNALE_CANONE_AFFITTO_LOCALI, "B00101", new String[]{"B00401"},"B00401")/(getSommaUnitaLocali("B00401") == 0 ? 1 : getSommaUnitaLocali("B00401")),4);
 
 	variabiliReg.addElement(new Double(ALTS_CAN_OMAG_LIB_EURO));
 	variabiliReg.addElement(new Double(CE_SERVIZI_EURO));
@@ -191,9 +191,9 @@ public Vector<Double> getRegressione() throws Exception  {
 	variabiliReg.addElement(new Double(CV_PROD_POS_EURO));
 	// Production value split by the share of selling area in territorial clusters 1 and 4; for
 	// example 200000 euro with 30 of 100 square metres in those clusters gives 60000.
-	double CVP_CC14=CV_PROD_POS_EURO*((P_CLC1+P_CLC4)/getSommaUnitaLocali("B00401"));
+	double CVP_CC14=CV_PROD_POS_EURO*((P_CLC1+P_CLC4)/(getSommaUnitaLocali("B00401") == 0 ? 1 : getSommaUnitaLocali("B00401")));
 	variabiliReg.addElement(CVP_CC14);
-	double CVP_CC356=CV_PROD_POS_EURO*((P_CLC3+P_CLC5+P_CLC6)/this.getSommaUnitaLocali("B00401"));
+	double CVP_CC356=CV_PROD_POS_EURO*((P_CLC3+P_CLC5+P_CLC6)/(this.getSommaUnitaLocali("B00401") == 0 ? 1 : this.getSommaUnitaLocali("B00401")));
 	variabiliReg.addElement(CVP_CC356);
 	// D01701 and D01901 are percentages, so 20 and 15 give a factor of 0.35.
 	double UL_DI_UL_B004=(getDoubleValue("D01701") + getDoubleValue("D01901"))/100.0;
