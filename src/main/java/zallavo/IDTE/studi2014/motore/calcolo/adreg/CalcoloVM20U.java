@@ -142,10 +142,9 @@ public class CalcoloVM20U extends Calcolo
 			
 		double n = this.getUnitaLocaliCompilate( new String[]{"B00101"});
 		double df2ret = CalcoliUtili.roundSas8(this.getSommaDifferenzialiComunali(SystemPath.FILE_DIFFERENZIALI_SMCOMP2, "B00101", new String[]{"B00101"},true),4);
-		// This divides by the sum of B00501 over the units. If that sum is zero the result is NaN
-		// or Infinity before rounding, and that value passes into the element that multiplies
-		// CVPROD_POS_EURO by df2afve.
-		double df2afve = CalcoliUtili.roundSas8(this.getProdottoDifferenzialiComunali(SystemPath.FILE_DIFFERENZIALI_COMUNALE_CANONE_AFFITTO_LOCALI,"B00101", new String[]{"B00101"},"B00501")/this.getSommaUnitaLocali("B00501"),4);
+		// This divides by the sum of B00501 over the units, or by 1 when that sum is zero, and the
+		// result passes into the element that multiplies CVPROD_POS_EURO by df2afve.
+		double df2afve = CalcoliUtili.roundSas8(this.getProdottoDifferenzialiComunali(SystemPath.FILE_DIFFERENZIALI_COMUNALE_CANONE_AFFITTO_LOCALI,"B00101", new String[]{"B00101"},"B00501")/(this.getSommaUnitaLocali("B00501") == 0 ? 1 : this.getSommaUnitaLocali("B00501")),4);
 
 		// The order of the added elements is the order of the regression variables. Inserting,
 		// removing or moving one shifts every later coefficient, so it must stay aligned with the
