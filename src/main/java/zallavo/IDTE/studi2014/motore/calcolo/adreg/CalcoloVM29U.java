@@ -120,9 +120,9 @@ public class CalcoloVM29U extends Calcolo {
 	public Vector<Double> getRegressione() throws Exception {
 		Vector<Double> variabiliReg = new Vector<Double>();
 		NumeroAddetti numeroAddetti = NumeroAddetti.getInstance(getPonderazioneMesi());
-		// Product-weighted rent differential averaged over the B00401 sum; a zero B00401 sum makes
-		// this a division by zero, giving NaN or infinity rather than an exception.
-		double df2afve = CalcoliUtili.roundSas8(getProdottoDifferenzialiComunali(SystemPath.FILE_DIFFERENZIALI_COMUNALE_CANONE_AFFITTO_LOCALI, "B00101", new String[]{"B00101"}, "B00401") / getSommaUnitaLocali("B00401"), 4);
+		// Product-weighted rent differential averaged over the B00401 sum, or over 1 when that sum
+		// is zero.
+		double df2afve = CalcoliUtili.roundSas8(getProdottoDifferenzialiComunali(SystemPath.FILE_DIFFERENZIALI_COMUNALE_CANONE_AFFITTO_LOCALI, "B00101", new String[]{"B00101"}, "B00401") / (getSommaUnitaLocali("B00401") == 0 ? 1 : getSommaUnitaLocali("B00401")), 4);
 		double df2ret = CalcoliUtili.roundSas8(getSommaDifferenzialiComunali(SystemPath.FILE_DIFFERENZIALI_SMCOMP2, "B00101", new String[]{"B00101"}, true), 4);
 		  
 		double CE_SPS_DIP_EURO = CalcoliUtili.getCeSpsDipEuroAbbattimento(posizione);
