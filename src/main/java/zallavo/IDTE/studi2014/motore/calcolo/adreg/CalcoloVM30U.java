@@ -125,7 +125,7 @@ public class CalcoloVM30U extends Calcolo
 /////////////////////////////////////////////
 // calcolo df2ret
 /////////////////////////////////////////////
-      double df2ret = zallavo.IDTE.studi2014.motore.common.CalcoliUtili.roundSas8( this.getProdottoDifferenzialiComunali(SystemPath.FILE_DIFFERENZIALI_SMCOMP1,"B00101",new String[]{"B00101"},"B00401") / this.getSommaUnitaLocali( "B00401" ),4 );
+      double df2ret = zallavo.IDTE.studi2014.motore.common.CalcoliUtili.roundSas8( this.getProdottoDifferenzialiComunali(SystemPath.FILE_DIFFERENZIALI_SMCOMP1,"B00101",new String[]{"B00101"},"B00401") / ( this.getSommaUnitaLocali( "B00401" ) == 0 ? 1 : this.getSommaUnitaLocali( "B00401" ) ),4 );
     
       
 /////////////////////////////////////////////     
@@ -150,9 +150,9 @@ public class CalcoloVM30U extends Calcolo
       variabiliReg.addElement( min( CVPROD_POS_EURO, 50000 ) );
       variabiliReg.addElement( CVPROD_POS_EURO );  
       // Share of CVPROD_POS_EURO weighted by the units in territorial clusters 3 and 5 over all
-      // units. For example 20000 * (1 + 1) / 4 = 10000. A zero B00401 total gives a division by
-      // zero in floating point, so NaN or infinity, not an exception.
-      double CVP_CC35 = new Double(CVPROD_POS_EURO * ( P_CLC3 + P_CLC5 ) / this.getSommaUnitaLocali( "B00401" ));
+      // units. For example 20000 * (1 + 1) / 4 = 10000. A zero B00401 total divides by 1
+      // instead.
+      double CVP_CC35 = new Double(CVPROD_POS_EURO * ( P_CLC3 + P_CLC5 ) / ( this.getSommaUnitaLocali( "B00401" ) == 0 ? 1 : this.getSommaUnitaLocali( "B00401" ) ));
       variabiliReg.addElement( CVP_CC35 );
       variabiliReg.addElement( SOCI_COL_N * df2ret );
       variabiliReg.addElement( TOTSER_CAN_OMAG_LIB_EURO );  
