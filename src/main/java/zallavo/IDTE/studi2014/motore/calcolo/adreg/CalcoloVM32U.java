@@ -123,8 +123,8 @@ extends Calcolo
         }
         
         // This is the per-unit average of the weighted rent differentials, rounded to 4 decimals.
-        // It divides by the sum of B00301, so it depends on that sum being non-zero.
-        df2afve=CalcoliUtili.roundSas8(getProdottoDifferenzialiComunali(SystemPath.FILE_DIFFERENZIALI_COMUNALE_CANONE_AFFITTO_LOCALI,"B00101",new String[]{"B00101"},"B00301")/getSommaUnitaLocali("B00301"),4);
+        // It divides by the sum of B00301, or by 1 when that sum is zero.
+        df2afve=CalcoliUtili.roundSas8(getProdottoDifferenzialiComunali(SystemPath.FILE_DIFFERENZIALI_COMUNALE_CANONE_AFFITTO_LOCALI,"B00101",new String[]{"B00101"},"B00301")/(getSommaUnitaLocali("B00301") == 0 ? 1 : getSommaUnitaLocali("B00301")),4);
         df2retCont=CalcoliUtili.roundSas8(getSommaDifferenzialiComunali(SystemPath.FILE_DIFFERENZIALI_SMCOMP2,"B00101",new String[]{"B00101"},true),4);
         
         VBS_EURO=new Double (CalcoliUtili.getBeniStrumentaliMobili(getPosizione())).doubleValue();
