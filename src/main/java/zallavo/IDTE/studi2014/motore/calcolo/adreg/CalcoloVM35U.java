@@ -182,9 +182,9 @@ public class CalcoloVM35U extends Calcolo {
         double SOCI_COL_N = new Double(max(0, numeroAddetti.calcola(numeroAddetti.FORMULA_92, posizione)) + numeroAddetti.calcola(numeroAddetti.FORMULA_91, posizione));
 
         // Both municipal differentials are rounded to 4 decimals with roundSas8. df2afve is the
-        // product of the rent differentials divided by the sum of B00501 units.
+        // product of the rent differentials divided by the sum of B00501 units, or by 1 when it is 0.
         double df2ret = CalcoliUtili.roundSas8(getSommaDifferenzialiComunali(SystemPath.FILE_DIFFERENZIALI_SMCOMP2, "B00101", new String[]{"B00101"}, true), 4);
-        double df2afve = CalcoliUtili.roundSas8(getProdottoDifferenzialiComunali(SystemPath.FILE_DIFFERENZIALI_COMUNALE_CANONE_AFFITTO_LOCALI, "B00101", new String[]{"B00101"}, "B00501") / getSommaUnitaLocali("B00501"), 4);
+        double df2afve = CalcoliUtili.roundSas8(getProdottoDifferenzialiComunali(SystemPath.FILE_DIFFERENZIALI_COMUNALE_CANONE_AFFITTO_LOCALI, "B00101", new String[]{"B00101"}, "B00501") / (getSommaUnitaLocali("B00501") == 0 ? 1 : getSommaUnitaLocali("B00501")), 4);
 
         // getProbabilitaCluster rebuilds the AD vector and runs the discriminant analysis. Entry k
         // is the probability of group k+1.
