@@ -373,13 +373,13 @@ public class MappaturaNormalita implements GericoConstants {
 
         //riempie la tabella degli indicatori
         for (IndiceType indice : codStudioElement.getIndice()) {
-			// Both branches of the isImpresa test add the indicator, so every indicator is
-			// returned whatever isImpresa and doppio reddito are.
+			// Under doppio reddito only indicators whose isImpresa equals the requested nature, or
+			// that carry no isImpresa value, are returned.
 			if (codStudioElement.getDoppioReddito().equalsIgnoreCase("true")) {
 				szIsImpresa = indice.getIsImpresa();
 				if (szIsImpresa != null && szIsImpresa.equalsIgnoreCase(String.valueOf(isImpresa))) {
 					listaIndicatoriPerStudio.add(indice);
-				} else {
+				} else if (szIsImpresa == null) {
 					listaIndicatoriPerStudio.add(indice);
 				}
 			} else {
