@@ -316,7 +316,8 @@ public class NumeroAddettiMattone extends Calcoli {
      */
     protected double getFattoreCorrettivo(boolean isCodFisc, double pond, double oreSettimanali, double settimaneAnno) {
         double persone = isCodFisc ? 1 : sociOAssociati;
-        return Math.min(oreSettimanali / persone, 50) / 50 * Math.min(settimaneAnno / persone, 48 * pond) / 48;
+        return oreSettimanali == 0 || settimaneAnno == 0 ? 0
+                : Math.min(oreSettimanali / persone, 50) / 50 * Math.min(settimaneAnno / persone, 48 * pond) / 48;
     }
 
     /**
