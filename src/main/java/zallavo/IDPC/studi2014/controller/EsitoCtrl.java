@@ -639,26 +639,26 @@ public class EsitoCtrl extends Controller implements ActionListener,GericoConsta
 			prob = numero.format(Math.round(probabilita*100000) / 100000.0d);
 
 			// Imposta descrizione gruppo omogeneo (cluster)
-			((JLabel)myMP.getGruppiOmogeneiVect().elementAt(i)).setText(" " + cluster.DescrizioneCluster);
+			myMP.getGruppiOmogeneiVect().elementAt(i).setText(" " + cluster.DescrizioneCluster);
 			// Imposta la probabilita di rientro
-			((JLabel)myMP.getLabelProbVect().elementAt(i)).setText(prob);
+			myMP.getLabelProbVect().elementAt(i).setText(prob);
 
 			// Imposta costraints per istogramma valore
-			constraintsLabelIstoValore = (GridBagConstraints)myMP.getConstraintsLabelIstoValoreVect().elementAt(i);
+			constraintsLabelIstoValore = myMP.getConstraintsLabelIstoValoreVect().elementAt(i);
 			// The formatted text may use a comma as the decimal separator, so it is turned back
 			// into a dot before parsing. The value and background weights always add up to 1, so
 			// the value bar takes that share of the row.
 			constraintsLabelIstoValore.weightx = Double.parseDouble(prob.replace(",","."));
 			// Imposta costraints  per istogramma sfondo
-			constraintsLabelIstoSfondo = (GridBagConstraints)myMP.getConstraintsLabelIstoSfondoVect().elementAt(i);
+			constraintsLabelIstoSfondo = myMP.getConstraintsLabelIstoSfondoVect().elementAt(i);
 			constraintsLabelIstoSfondo.weightx = 1 - Double.parseDouble(prob.replace(",","."));
 
 			/*
 			 * Aggiungi la JLabel Valore e Sfondo al pannello istogramma e valida
 			 */
-			((JPanel)myMP.getPanelIstoVect().elementAt(i)).add(((JLabel)myMP.getLabelIstoValoreVect().elementAt(i)), constraintsLabelIstoValore);
-			((JPanel)myMP.getPanelIstoVect().elementAt(i)).add(((JLabel)myMP.getLabelIstoSfondoVect().elementAt(i)), constraintsLabelIstoSfondo);
-			((JPanel)myMP.getPanelIstoVect().elementAt(i)).validate();
+			myMP.getPanelIstoVect().elementAt(i).add(myMP.getLabelIstoValoreVect().elementAt(i), constraintsLabelIstoValore);
+			myMP.getPanelIstoVect().elementAt(i).add(myMP.getLabelIstoSfondoVect().elementAt(i), constraintsLabelIstoSfondo);
+			myMP.getPanelIstoVect().elementAt(i).validate();
 		}
 				
 	}
@@ -692,14 +692,14 @@ public class EsitoCtrl extends Controller implements ActionListener,GericoConsta
 			// Se oggetto indice nice
 			if ((Object) indiciCoerenza[i] instanceof IndiceNice) {
 				// Imposta il nome dell'indice
-				((JLabel)myMP.getNomeIndicatoreCoVect().elementAt(i)).setText(MetodiUtili.spezzaStringaPerJLabel(indiciCoerenza[i].getDescrizione(), 70));
+				myMP.getNomeIndicatoreCoVect().elementAt(i).setText(MetodiUtili.spezzaStringaPerJLabel(indiciCoerenza[i].getDescrizione(), 70));
 				// Nascondi tutti gli altri campi
-				((JLabel)myMP.getLabelValoreCalcolatoCoVect().elementAt(i)).setVisible(false);
-				((JLabel)myMP.getLabelValoreMinimoCoVect().elementAt(i)).setVisible(false);
-				((JLabel)myMP.getLabelValoreMassimoCoVect().elementAt(i)).setVisible(false);
-				((JLabel)myMP.getLabelCalcolatoCoVect().elementAt(i)).setVisible(false);
-				((JLabel)myMP.getLabelMinimoCoVect().elementAt(i)).setVisible(false);
-				((JLabel)myMP.getLabelMassimoCoVect().elementAt(i)).setVisible(false);
+				myMP.getLabelValoreCalcolatoCoVect().elementAt(i).setVisible(false);
+				myMP.getLabelValoreMinimoCoVect().elementAt(i).setVisible(false);
+				myMP.getLabelValoreMassimoCoVect().elementAt(i).setVisible(false);
+				myMP.getLabelCalcolatoCoVect().elementAt(i).setVisible(false);
+				myMP.getLabelMinimoCoVect().elementAt(i).setVisible(false);
+				myMP.getLabelMassimoCoVect().elementAt(i).setVisible(false);
 				// Ricast a nice
 				IndiceNice indiceNice = (IndiceNice) (Object) indiciCoerenza[i];
 				// Recupera codice indice nice
@@ -723,7 +723,7 @@ public class EsitoCtrl extends Controller implements ActionListener,GericoConsta
 					// Cambia la JLabel per la coerenza in base al codice B
 					impostaCoerenzaGestisciMessaggio(codiceIndiceNice+"B", i);
 				} else {
-					((JLabel)myMP.getCoerenteVect().elementAt(i)).setText("NON APPLICABILE");
+					myMP.getCoerenteVect().elementAt(i).setText("NON APPLICABILE");
 				}
 			}
 			// Altrimenti indice di coerenza ordinario
@@ -750,7 +750,7 @@ public class EsitoCtrl extends Controller implements ActionListener,GericoConsta
 				// as negative.
 				segno = gm.getValue().equals("1") ? "-" : "";
 				stringApp = segno + stringApp;
-				((JLabel)myMP.getLabelValoreCalcolatoCoVect().elementAt(i)).setText(stringApp);
+				myMP.getLabelValoreCalcolatoCoVect().elementAt(i).setText(stringApp);
 				// Recupera il campo valore
 				gm = (GericoModel)hashCampi.get(
 						indiciCoerenza[i].getCodiceIndice() + "E");
@@ -764,13 +764,13 @@ public class EsitoCtrl extends Controller implements ActionListener,GericoConsta
 				segno = gm.getValue().equals("1") ? "-" : "";
 				stringApp = segno + stringApp;
 				
-				((JLabel)myMP.getLabelValoreMinimoCoVect().elementAt(i)).setText(stringApp);
+				myMP.getLabelValoreMinimoCoVect().elementAt(i).setText(stringApp);
 				// Recupera il campo valore
 				gm = (GericoModel)hashCampi.get(
 						indiciCoerenza[i].getCodiceIndice() + "F");
 				// The maximum has no sign flag and is always shown without one.
 				stringApp = nf.format(Double.parseDouble(gm.getValue()) / denominatore);
-				((JLabel)myMP.getLabelValoreMassimoCoVect().elementAt(i)).setText(stringApp);
+				myMP.getLabelValoreMassimoCoVect().elementAt(i).setText(stringApp);
 				// Recupera il flag di calcolabilita'
 				gm = (GericoModel)hashCampi.get(
 						indiciCoerenza[i].getCodiceIndice() + "A");
@@ -782,11 +782,11 @@ public class EsitoCtrl extends Controller implements ActionListener,GericoConsta
 					// Se gm e' zero 
 					if (gm.getValue().equalsIgnoreCase("0")) {
 						// e' coerente
-						((JLabel)myMP.getCoerenteVect().elementAt(i)).setText("COERENTE");
+						myMP.getCoerenteVect().elementAt(i).setText("COERENTE");
 					} else {
 						// Non e' coerente
-						((JLabel)myMP.getCoerenteVect().elementAt(i)).setText("NON COERENTE");
-						((JLabel)myMP.getCoerenteVect().elementAt(i)).setIcon(new ImageIcon(new LettoreRisorse().leggiUrlDaJar(SystemPath.ICONA_ATTENZ)));
+						myMP.getCoerenteVect().elementAt(i).setText("NON COERENTE");
+						myMP.getCoerenteVect().elementAt(i).setIcon(new ImageIcon(new LettoreRisorse().leggiUrlDaJar(SystemPath.ICONA_ATTENZ)));
 					}
 				}
 				else
@@ -796,10 +796,10 @@ public class EsitoCtrl extends Controller implements ActionListener,GericoConsta
 					gm = (GericoModel)hashCampi.get(
 							indiciCoerenza[i].getCodiceIndice() + "B");
 					if (gm.getValue().equalsIgnoreCase("0")) {
-						((JLabel)myMP.getCoerenteVect().elementAt(i)).setText("COERENTE / NON CALCOLABILE");
+						myMP.getCoerenteVect().elementAt(i).setText("COERENTE / NON CALCOLABILE");
 					} else {
-						((JLabel)myMP.getCoerenteVect().elementAt(i)).setText("NON COERENTE / NON CALCOLABILE");
-						((JLabel)myMP.getCoerenteVect().elementAt(i)).setIcon(new ImageIcon(new LettoreRisorse().leggiUrlDaJar(SystemPath.ICONA_ATTENZ)));
+						myMP.getCoerenteVect().elementAt(i).setText("NON COERENTE / NON CALCOLABILE");
+						myMP.getCoerenteVect().elementAt(i).setIcon(new ImageIcon(new LettoreRisorse().leggiUrlDaJar(SystemPath.ICONA_ATTENZ)));
 					}
 				}
 				else
@@ -809,10 +809,10 @@ public class EsitoCtrl extends Controller implements ActionListener,GericoConsta
 					gm = (GericoModel)hashCampi.get(
 							indiciCoerenza[i].getCodiceIndice() + "B");
 					if (gm.getValue().equalsIgnoreCase("0")) {
-						((JLabel)myMP.getCoerenteVect().elementAt(i)).setText("COERENTE / INDETERMINATO");
+						myMP.getCoerenteVect().elementAt(i).setText("COERENTE / INDETERMINATO");
 					} else {
-						((JLabel)myMP.getCoerenteVect().elementAt(i)).setText("NON COERENTE / INDETERMINATO");
-						((JLabel)myMP.getCoerenteVect().elementAt(i)).setIcon(new ImageIcon(new LettoreRisorse().leggiUrlDaJar(SystemPath.ICONA_ATTENZ)));
+						myMP.getCoerenteVect().elementAt(i).setText("NON COERENTE / INDETERMINATO");
+						myMP.getCoerenteVect().elementAt(i).setIcon(new ImageIcon(new LettoreRisorse().leggiUrlDaJar(SystemPath.ICONA_ATTENZ)));
 					}
 				}
 				// Resetta a 2 decimali il formattatore numerico
@@ -832,11 +832,11 @@ public class EsitoCtrl extends Controller implements ActionListener,GericoConsta
 		// Se gm e' a 0
 		if (gm.getValue().equalsIgnoreCase("0")) {
 			// Il valore di coerenza e' a 0
-			((JLabel)myMP.getCoerenteVect().elementAt(indiceIndex)).setText("COERENTE");
+			myMP.getCoerenteVect().elementAt(indiceIndex).setText("COERENTE");
 		} else {
 			// Il valore di coerenza e' diverso da 0
-			((JLabel)myMP.getCoerenteVect().elementAt(indiceIndex)).setText("NON COERENTE");
-			((JLabel)myMP.getCoerenteVect().elementAt(indiceIndex)).setIcon(new ImageIcon(new LettoreRisorse().leggiUrlDaJar(SystemPath.ICONA_ATTENZ)));
+			myMP.getCoerenteVect().elementAt(indiceIndex).setText("NON COERENTE");
+			myMP.getCoerenteVect().elementAt(indiceIndex).setIcon(new ImageIcon(new LettoreRisorse().leggiUrlDaJar(SystemPath.ICONA_ATTENZ)));
 		}
 	}
 
@@ -862,11 +862,11 @@ public class EsitoCtrl extends Controller implements ActionListener,GericoConsta
 				// With no indicator array, every row keeps whatever text the form already holds.
 				if (indiciNormalitaNE != null) {
 					// Memorizza il nome dell'indice
-					((JLabel) myMP.getNomeIndicatoreNormVect().elementAt(i))
+					myMP.getNomeIndicatoreNormVect().elementAt(i)
 							.setText(indiciNormalitaNE[i].getDescrizione());
 					// memorizza valore calcolato
 					stringApp = numberFormat.format(indiciNormalitaNE[i].getValoreCalcolato());
-					((JLabel) myMP.getLabelValoreCalcolatoNormVect().elementAt(i)).setText(stringApp);
+					myMP.getLabelValoreCalcolatoNormVect().elementAt(i).setText(stringApp);
 					// recupera codice
 					codiceIndicatoreNormalita = UtilityGerico.getCodiceIndicatoreNormalita(indiciNormalitaNE[i].getCodiceIndice(), false);
 					// se c'e' una soglia di riferimento
@@ -879,10 +879,10 @@ public class EsitoCtrl extends Controller implements ActionListener,GericoConsta
 						stringApp = " --- ";
 					}
 					// imposta il minimo
-					((JLabel) myMP.getLabelValoreMinimoNormVect().elementAt(i)).setText(stringApp);
+					myMP.getLabelValoreMinimoNormVect().elementAt(i).setText(stringApp);
 					// memorizza il maggior ricavo
 					stringApp = numberFormat.format(indiciNormalitaNE[i].getMaggiorRicavo());
-					((JLabel) myMP.getLabelValoreMassimoNormVect().elementAt(i)).setText(stringApp);
+					myMP.getLabelValoreMassimoNormVect().elementAt(i).setText(stringApp);
 					// This stays empty, and so blanks the label, when the index is not calculable
 					// and its code is neither 1 nor 2.
 					String normaleCalcolabile = "";
@@ -894,11 +894,11 @@ public class EsitoCtrl extends Controller implements ActionListener,GericoConsta
 						} else {
 							// not coerente
 							normaleCalcolabile = "NON NORMALE";
-							((JLabel) myMP.getNormaleVect().elementAt(i)).setIcon(new ImageIcon(new LettoreRisorse().leggiUrlDaJar(SystemPath.ICONA_ATTENZ)));
+							myMP.getNormaleVect().elementAt(i).setIcon(new ImageIcon(new LettoreRisorse().leggiUrlDaJar(SystemPath.ICONA_ATTENZ)));
 						}
 					} else {
 						// Non e' calcolabile quindi il valore calcolato non viene mostrato
-						((JLabel) myMP.getLabelValoreCalcolatoNormVect().elementAt(i)).setText(" --- ");
+						myMP.getLabelValoreCalcolatoNormVect().elementAt(i).setText(" --- ");
 						// Codes 1 and 2 mirror the "A" flag of the coherence indices: not
 						// calculable and indeterminate.
 						int esitoCalcolo = indiciNormalitaNE[i].getCalcolabile();
@@ -908,7 +908,7 @@ public class EsitoCtrl extends Controller implements ActionListener,GericoConsta
 								normaleCalcolabile = "NORMALE / NON CALCOLABILE";
 							} else {
 								normaleCalcolabile = "NON NORMALE / NON CALCOLABILE";
-								((JLabel) myMP.getNormaleVect().elementAt(i)).setIcon(
+								myMP.getNormaleVect().elementAt(i).setIcon(
 										new ImageIcon(new LettoreRisorse().leggiUrlDaJar(SystemPath.ICONA_ATTENZ)));
 							}
 						}
@@ -918,13 +918,13 @@ public class EsitoCtrl extends Controller implements ActionListener,GericoConsta
 								normaleCalcolabile = "NORMALE / INDETERMINATO";
 							} else {
 								normaleCalcolabile = "NON NORMALE / INDETERMINATO";
-								((JLabel) myMP.getNormaleVect().elementAt(i)).setIcon(
+								myMP.getNormaleVect().elementAt(i).setIcon(
 										new ImageIcon(new LettoreRisorse().leggiUrlDaJar(SystemPath.ICONA_ATTENZ)));
 							}
 						}
 					}
 					// Imposta il dettaglio della normalita'
-					((JLabel) myMP.getNormaleVect().elementAt(i)).setText(normaleCalcolabile);
+					myMP.getNormaleVect().elementAt(i).setText(normaleCalcolabile);
 				}
 			}
 		else {
@@ -1411,7 +1411,7 @@ public class EsitoCtrl extends Controller implements ActionListener,GericoConsta
                         errTmp = MetodiUtili.spezzaStringaPerJLabel(errTmp, 50);
 
                         myMP.getJLabelCostoDelVendutoError().setText(errTmp);
-                        ((JButton) myMP.getErrorButtonHash().get("CostoDelVenduto")).
+                        myMP.getErrorButtonHash().get("CostoDelVenduto").
                             setVisible(true);
                     }
                 } else if (codiceIndicatore.equalsIgnoreCase("IncCosGestRicNE")) {
@@ -1510,7 +1510,7 @@ public class EsitoCtrl extends Controller implements ActionListener,GericoConsta
                                                 indiciNormalitaNE[i].getValoreNormale()) + ".";
                         errTmp = MetodiUtili.spezzaStringaPerJLabel(errTmp, 60);
                         myMP.getJLabelOneriDiversiError().setText(errTmp);
-                        ((JButton) myMP.getErrorButtonHash().get("OneriDiversi")).
+                        myMP.getErrorButtonHash().get("OneriDiversi").
                             setVisible(true);
                     }
                 } else if (codiceIndicatore.equalsIgnoreCase("IncCosGestValProdNE")) {
@@ -1596,7 +1596,7 @@ public class EsitoCtrl extends Controller implements ActionListener,GericoConsta
                                                 indiciNormalitaNE[i].getValoreNormale()) + ".";
                         errTmp = MetodiUtili.spezzaStringaPerJLabel(errTmp, 60);
                         myMP.getJLabelOneriDiversiError().setText(errTmp);
-                        ((JButton) myMP.getErrorButtonHash().get("OneriDiversi")).
+                        myMP.getErrorButtonHash().get("OneriDiversi").
                             setVisible(true);
                     }
 
@@ -1644,7 +1644,7 @@ public class EsitoCtrl extends Controller implements ActionListener,GericoConsta
 
                         myMP.getJLabelValBeniStrumError1().setVisible(true);
                         myMP.getJLabelValBeniStrumError1().setText(errTmp);
-                        ((JButton) myMP.getErrorButtonHash().get("ValBeniStrum")).
+                        myMP.getErrorButtonHash().get("ValBeniStrum").
                             setVisible(true);
                     }
                 } else if (codiceIndicatore.equalsIgnoreCase("ResaConsumiNE")) {
@@ -1707,7 +1707,7 @@ public class EsitoCtrl extends Controller implements ActionListener,GericoConsta
 
                         myMP.getJLabelConsumiEnergError().setText(errTmp);
 
-                        ((JButton) myMP.getErrorButtonHash().get("ConsumiEnerg")).
+                        myMP.getErrorButtonHash().get("ConsumiEnerg").
                             setVisible(true);
                     }
                 } else if (codiceIndicatore.equalsIgnoreCase("AmmBeniNE")) {
@@ -1947,7 +1947,7 @@ public class EsitoCtrl extends Controller implements ActionListener,GericoConsta
 
                         myMP.getJLabelValBeniStrumError1().setVisible(true);
                         myMP.getJLabelValBeniStrumError1().setText(errTmp);
-                        ((JButton) myMP.getErrorButtonHash().get("ValBeniStrum")).
+                        myMP.getErrorButtonHash().get("ValBeniStrum").
                             setVisible(true);
                     }
                 } else if (!codiceIndicatore.equalsIgnoreCase("RendGiorNE") &&
@@ -2061,8 +2061,8 @@ public class EsitoCtrl extends Controller implements ActionListener,GericoConsta
                                     errTmp =
                                             MetodiUtili.spezzaStringaPerJLabel(errTmp, 50);
                                     myMP.getJLabelNumeroOreError().setText(errTmp);
-                                    ( (JButton) myMP.getErrorButtonHash().get(
-                                            "NumeroOre")).setVisible(true);
+                                    myMP.getErrorButtonHash().get(
+                                            "NumeroOre").setVisible(true);
                                 } else {
                                     dettagli.put("CostiCarb", dettaglio);
 
@@ -2078,7 +2078,7 @@ public class EsitoCtrl extends Controller implements ActionListener,GericoConsta
                                             MetodiUtili.spezzaStringaPerJLabel(errTmp, 50);
 
                                     myMP.getJLabelCostiCarbError().setText(errTmp);
-                                    ((JButton) myMP.getErrorButtonHash().get("CostiCarb")).
+                                    myMP.getErrorButtonHash().get("CostiCarb").
                                         setVisible(true);
                                 }
                             } else {
@@ -2096,8 +2096,8 @@ public class EsitoCtrl extends Controller implements ActionListener,GericoConsta
 
                                 myMP.getJLabelNumeroGiorniError().setText(errTmp);
 
-                                ((JButton) myMP.getErrorButtonHash().get(
-                                        "NumeroGiorni")).setVisible(true);
+                                myMP.getErrorButtonHash().get(
+                                        "NumeroGiorni").setVisible(true);
 
                             }
                         }
@@ -2202,7 +2202,7 @@ public class EsitoCtrl extends Controller implements ActionListener,GericoConsta
                                                     indiciNormalitaNE[i].getValoreNormale()) + ".";
                             errTmp = MetodiUtili.spezzaStringaPerJLabel(errTmp, 60);
                             myMP.getJLabelValBeniStrumError2().setText(errTmp);
-                            ((JButton) myMP.getErrorButtonHash().get("ValBeniStrumFin")).
+                            myMP.getErrorButtonHash().get("ValBeniStrumFin").
                                 setVisible(true);
                         }
                     } else if (codiceIndicatore.equalsIgnoreCase("IncCosLocNFNE")) {
@@ -2243,7 +2243,7 @@ public class EsitoCtrl extends Controller implements ActionListener,GericoConsta
                                 "I canoni per beni mobili in dipendenza di contratti di locazione non finanziaria sono nulli.";
                             errTmp = MetodiUtili.spezzaStringaPerJLabel(errTmp, 60);
                             myMP.getJLabelValBeniStrumError3().setText(errTmp);
-                            ((JButton) myMP.getErrorButtonHash().get("ValBeniStrumNFin")).
+                            myMP.getErrorButtonHash().get("ValBeniStrumNFin").
                                 setVisible(true);
                         }
                     } else if (codiceIndicatore.equalsIgnoreCase("IncCvProdNE")) {
@@ -2309,7 +2309,7 @@ public class EsitoCtrl extends Controller implements ActionListener,GericoConsta
                             errTmp = MetodiUtili.spezzaStringaPerJLabel(errTmp, 60);
 
                             myMP.getJLabelCostoDelVendutoError().setText(errTmp);
-                            ((JButton) myMP.getErrorButtonHash().get("CostoDelVenduto")).
+                            myMP.getErrorButtonHash().get("CostoDelVenduto").
                                 setVisible(true);
                         }
                     } else if (codiceIndicatore.equalsIgnoreCase("IncCosCarNE")) {
@@ -2363,7 +2363,7 @@ public class EsitoCtrl extends Controller implements ActionListener,GericoConsta
                                 "I costi per carburanti e lubrificanti non rispettano le condizioni di normalità.";
                             errTmp = MetodiUtili.spezzaStringaPerJLabel(errTmp, 60);
                             myMP.getJLabelCostiCarbError().setText(errTmp);
-                            ((JButton) myMP.getErrorButtonHash().get("CostiCarb")).
+                            myMP.getErrorButtonHash().get("CostiCarb").
                                 setVisible(true);
                         }
                     } else if (codiceIndicatore.equalsIgnoreCase("IncOnDivRicNE")) {
@@ -2419,7 +2419,7 @@ public class EsitoCtrl extends Controller implements ActionListener,GericoConsta
                             errTmp = MetodiUtili.spezzaStringaPerJLabel(errTmp, 60);
 
                             myMP.getJLabelOneriDiversiError().setText(errTmp);
-                            ((JButton) myMP.getErrorButtonHash().get("OneriDiversi")).
+                            myMP.getErrorButtonHash().get("OneriDiversi").
                                 setVisible(true);
                         }
                     } else if (codiceIndicatore.equalsIgnoreCase("IncCnCompNE")) {
@@ -2568,7 +2568,7 @@ public class EsitoCtrl extends Controller implements ActionListener,GericoConsta
                             errTmp = MetodiUtili.spezzaStringaPerJLabel(errTmp, 60);
 
                             myMP.getJLabelCompNegativeError().setText(errTmp);
-                            ((JButton) myMP.getErrorButtonHash().get("CompNegative")).
+                            myMP.getErrorButtonHash().get("CompNegative").
                                 setVisible(true);
                         }
                     } else if (codiceIndicatore.equalsIgnoreCase("ConsumiGiorNE")) {
@@ -2627,7 +2627,7 @@ public class EsitoCtrl extends Controller implements ActionListener,GericoConsta
                                 "Il costo per carburanti non rispetta le condizioni di normalità.";
                             errTmp = MetodiUtili.spezzaStringaPerJLabel(errTmp, 60);
                             myMP.getJLabelConsumiEnergError().setText(errTmp);
-                            ((JButton) myMP.getErrorButtonHash().get("ConsumiEnerg")).
+                            myMP.getErrorButtonHash().get("ConsumiEnerg").
                                 setVisible(true);
                         }
                     } else if (codiceIndicatore.equalsIgnoreCase("PercGiorNE")) {
@@ -2685,7 +2685,7 @@ public class EsitoCtrl extends Controller implements ActionListener,GericoConsta
                                 "La percorrenza chilometrica non rispetta le condizioni di normalità.";
                             errTmp = MetodiUtili.spezzaStringaPerJLabel(errTmp, 60);
                             myMP.getJLabelCostiCarbError().setText(errTmp);
-                            ((JButton) myMP.getErrorButtonHash().get("CostiCarb")).
+                            myMP.getErrorButtonHash().get("CostiCarb").
                                 setVisible(true);
                         }
 
@@ -2770,7 +2770,7 @@ public class EsitoCtrl extends Controller implements ActionListener,GericoConsta
                             String errTmp = MetodiUtili.spezzaStringaPerJLabel(sbErrTmp.toString(), 60);
                             myMP.getJLabelQuantitaCarbError().setText(errTmp);
 
-                            ((JButton) myMP.getErrorButtonHash().get("CostoCarb")).
+                            myMP.getErrorButtonHash().get("CostoCarb").
                                 setVisible(true);
                         }
                     } else if (codiceIndicatore.equalsIgnoreCase("CostoBenzNE")) {
@@ -2862,7 +2862,7 @@ public class EsitoCtrl extends Controller implements ActionListener,GericoConsta
                             String errTmp = MetodiUtili.spezzaStringaPerJLabel(sbErrTmp.toString(), 60);
                             myMP.getJLabelSpeseBenzError().setText(errTmp);
 
-                            ((JButton) myMP.getErrorButtonHash().get("CostoBenz")).
+                            myMP.getErrorButtonHash().get("CostoBenz").
                                 setVisible(true);
                         }
                     } else if (codiceIndicatore.equals("VbsNE")) {
@@ -2941,7 +2941,7 @@ public class EsitoCtrl extends Controller implements ActionListener,GericoConsta
                             String errTmp = MetodiUtili.spezzaStringaPerJLabel(sbErrTmp.toString(), 60);
                             myMP.getjLabelVbsNEError().setText(errTmp);
 
-                            ((JButton) myMP.getErrorButtonHash().get("VbsNE")).setVisible(true);
+                            myMP.getErrorButtonHash().get("VbsNE").setVisible(true);
                         }
                     }
                 } else if (!indiciNormalitaNE[i].isCoerente() && indiciNormalitaNE[i].isCalcolabile()) {
@@ -2992,7 +2992,7 @@ public class EsitoCtrl extends Controller implements ActionListener,GericoConsta
 
                     myMP.getJLabelNumeroGiorniError().setText(errTmp);
 
-                    ((JButton) myMP.getErrorButtonHash().get("NumeroGiorni")).
+                    myMP.getErrorButtonHash().get("NumeroGiorni").
                         setVisible(true);
 
                 }
@@ -3240,12 +3240,12 @@ public class EsitoCtrl extends Controller implements ActionListener,GericoConsta
             // index -1 and throws.
             final int numInd = indiciNormalitaNE.length;
             
-  	  				((JButton)myMP.getRisCongrNormRicalcoloVet().elementAt(i)).setActionCommand("RicalcolaIndicatore_"+indiciNormalitaNE[0].getCodiceIndice());
-  	  				((JButton)myMP.getRisCongrNormRicalcoloVet().elementAt(i)).setName(indiciNormalitaNE[0].getCodiceIndice());
-  	  				((JCheckBox)myMP.getRisCongrNormNonApplicoVet().elementAt(i)).setActionCommand("NonApplico_"+indiciNormalitaNE[0].getCodiceIndice());
+  	  				myMP.getRisCongrNormRicalcoloVet().elementAt(i).setActionCommand("RicalcolaIndicatore_"+indiciNormalitaNE[0].getCodiceIndice());
+  	  				myMP.getRisCongrNormRicalcoloVet().elementAt(i).setName(indiciNormalitaNE[0].getCodiceIndice());
+  	  				myMP.getRisCongrNormNonApplicoVet().elementAt(i).setActionCommand("NonApplico_"+indiciNormalitaNE[0].getCodiceIndice());
             app = numberFormat.format(indiciNormalitaNE[numInd-1].getMaggiorRicavo());
-            ((JLabel)myMP.getRisCongrNormIndVet().elementAt(i)).setText(indiciNormalitaNE[numInd-1].getDescrizione());
-            ((JLabel)myMP.getRisCongrNormValVet().elementAt(i)).setText("\u20ac "+app);
+            myMP.getRisCongrNormIndVet().elementAt(i).setText(indiciNormalitaNE[numInd-1].getDescrizione());
+            myMP.getRisCongrNormValVet().elementAt(i).setText("\u20ac "+app);
             maggiorRicavo += indiciNormalitaNE[numInd-1].getMaggiorRicavo();
             // Any single nonzero surplus makes the declaration adjustable.
             if(indiciNormalitaNE[numInd-1].getMaggiorRicavo()!=0)
@@ -3253,12 +3253,12 @@ public class EsitoCtrl extends Controller implements ActionListener,GericoConsta
             codiceIndicatoreNormalita[i] = indiciNormalitaNE[numInd-1].getCodiceIndice();
           } else
           {
-  	  				((JButton)myMP.getRisCongrNormRicalcoloVet().elementAt(i)).setActionCommand("RicalcolaIndicatore_"+indiciNormalitaNE[i].getCodiceIndice());
-  	  				((JButton)myMP.getRisCongrNormRicalcoloVet().elementAt(i)).setName(indiciNormalitaNE[i].getCodiceIndice());
-  	  				((JCheckBox)myMP.getRisCongrNormNonApplicoVet().elementAt(i)).setActionCommand("NonApplico_"+indiciNormalitaNE[i].getCodiceIndice());
+  	  				myMP.getRisCongrNormRicalcoloVet().elementAt(i).setActionCommand("RicalcolaIndicatore_"+indiciNormalitaNE[i].getCodiceIndice());
+  	  				myMP.getRisCongrNormRicalcoloVet().elementAt(i).setName(indiciNormalitaNE[i].getCodiceIndice());
+  	  				myMP.getRisCongrNormNonApplicoVet().elementAt(i).setActionCommand("NonApplico_"+indiciNormalitaNE[i].getCodiceIndice());
             app = numberFormat.format(indiciNormalitaNE[i].getMaggiorRicavo());
-            ((JLabel)myMP.getRisCongrNormIndVet().elementAt(i)).setText(indiciNormalitaNE[i].getDescrizione());
-            ((JLabel)myMP.getRisCongrNormValVet().elementAt(i)).setText("\u20ac "+app);
+            myMP.getRisCongrNormIndVet().elementAt(i).setText(indiciNormalitaNE[i].getDescrizione());
+            myMP.getRisCongrNormValVet().elementAt(i).setText("\u20ac "+app);
             maggiorRicavo += indiciNormalitaNE[i].getMaggiorRicavo();
             if(indiciNormalitaNE[i].getMaggiorRicavo()!=0)
               adeguabile=true;
@@ -3540,8 +3540,8 @@ public class EsitoCtrl extends Controller implements ActionListener,GericoConsta
 				arrayTerrSempl = es.setTerrSoloDescr(listaSoloDescr);
 
 				for (int i=0; i<arrayTerrSempl.length; i++){
-					((JLabel)myMP.getTerritorialitaDiffVec().get(i)).setText(arrayTerrSempl[i].miaDescrizione);
-					((JLabel)myMP.getTerritorialitaDiffVec().get(i)).setVisible(true);
+					myMP.getTerritorialitaDiffVec().get(i).setText(arrayTerrSempl[i].miaDescrizione);
+					myMP.getTerritorialitaDiffVec().get(i).setVisible(true);
 				}
 			}
 		}
@@ -3550,8 +3550,8 @@ public class EsitoCtrl extends Controller implements ActionListener,GericoConsta
 	private void impostaListener() {
 		// Both controls go to the PosizioneCtrl, not to this controller.
 		for (int i = 0; i < myMP.getNumIndNormalita(); i++) {
-			((JButton)myMP.getRisCongrNormRicalcoloVet().elementAt(i)).addActionListener(estraiPosizioneCtrl(owner.getVecController()));
-			((JCheckBox)myMP.getRisCongrNormNonApplicoVet().elementAt(i)).addActionListener(estraiPosizioneCtrl(owner.getVecController()));
+			myMP.getRisCongrNormRicalcoloVet().elementAt(i).addActionListener(estraiPosizioneCtrl(owner.getVecController()));
+			myMP.getRisCongrNormNonApplicoVet().elementAt(i).addActionListener(estraiPosizioneCtrl(owner.getVecController()));
 		}
 	}
 
@@ -3578,21 +3578,21 @@ public class EsitoCtrl extends Controller implements ActionListener,GericoConsta
 				gModelValue = Double.parseDouble(gModel.getValue());
 				app = numberFormat.format(gModelValue);
 				
-				((JLabel) myMP.getVariabileCalcoloValDicVect().elementAt(i)).setText("\u20AC " + app);
+				myMP.getVariabileCalcoloValDicVect().elementAt(i).setText("\u20AC " + app);
 
 			} else {
 				
 				if (gModel != null) {
-					((JLabel) myMP.getVariabileCalcoloValDicVect().elementAt(i)).setText(gModel.getValue());
+					myMP.getVariabileCalcoloValDicVect().elementAt(i).setText(gModel.getValue());
 				} else {
-					((JLabel) myMP.getVariabileCalcoloValDicVect().elementAt(i)).setText(" -- ");
-					((GericoTextField) myMP.getGericoTextFieldValRicalcoloVect().elementAt(i)).setEnabled(false);
+					myMP.getVariabileCalcoloValDicVect().elementAt(i).setText(" -- ");
+					myMP.getGericoTextFieldValRicalcoloVect().elementAt(i).setEnabled(false);
 				}
-			    ((JLabel) myMP.getJLabelImportoVect().elementAt(i)).setText("     ");
+			    myMP.getJLabelImportoVect().elementAt(i).setText("     ");
 			}
 			
-			((GericoTextField) myMP.getGericoTextFieldValRicalcoloVect().elementAt(i)).setName(infoCampiRicalcoloVect.elementAt(i).getCodiceRicalcolo());
-			((GericoTextField) myMP.getGericoTextFieldValRicalcoloVect().elementAt(i)).setGericoModel(gModelRicalcolo);
+			myMP.getGericoTextFieldValRicalcoloVect().elementAt(i).setName(infoCampiRicalcoloVect.elementAt(i).getCodiceRicalcolo());
+			myMP.getGericoTextFieldValRicalcoloVect().elementAt(i).setGericoModel(gModelRicalcolo);
 		}
 		
 		// attenzione qui andiamo a settare solo l'indice che ha richiesto le informazioni
@@ -3756,7 +3756,7 @@ public class EsitoCtrl extends Controller implements ActionListener,GericoConsta
 		if (!flagApplicazione.equalsIgnoreCase("0")) {
 			//Congruita
 			// Annulla le casselle di congruita e normalita per l'indicatore che viene ricalcolato
-			((JLabel) myMP.getRisCongrNormRicalcoloValVet().elementAt(0)).setText("€ 0,00");
+			myMP.getRisCongrNormRicalcoloValVet().elementAt(0).setText("€ 0,00");
 			// Ricavo puntuale
 			ricavoPuntuale = Double.parseDouble(((ValutaNumericModel) hashCampi.get("KRRIST")).getValue());
 			app = myNumberFormat.format(ricavoPuntuale);
@@ -3775,7 +3775,7 @@ public class EsitoCtrl extends Controller implements ActionListener,GericoConsta
 
 			app = myNumberFormat.format(indiciNormalitaNE[indiciNormalitaNE.length - 1].getMaggiorRicavo());
 
-			((JLabel) myMP.getRisCongrNormRicalcoloValVet().elementAt(0)).setText("€ " + app);
+			myMP.getRisCongrNormRicalcoloValVet().elementAt(0).setText("€ " + app);
 
 			// Ricavo puntuale
 
@@ -3942,7 +3942,7 @@ public class EsitoCtrl extends Controller implements ActionListener,GericoConsta
 						app = myNumberFormat.format(indiciNormalitaNE[i].getMaggiorRicavo());
 					}
 
-					((JLabel) myMP.getRisCongrNormRicalcoloValVet().elementAt(i)).setText("€ " + app);
+					myMP.getRisCongrNormRicalcoloValVet().elementAt(i).setText("€ " + app);
 				} else {
 					if (isUK) {
 						app = "0,00";
@@ -3955,7 +3955,7 @@ public class EsitoCtrl extends Controller implements ActionListener,GericoConsta
 
 					}
 
-					((JLabel) myMP.getRisCongrNormRicalcoloValVet().elementAt(i)).setText("€ " + app);
+					myMP.getRisCongrNormRicalcoloValVet().elementAt(i).setText("€ " + app);
 				}
 			}
 			// This runs once per row pass and rewrites all checkboxes each time, so the final
@@ -4042,7 +4042,7 @@ public class EsitoCtrl extends Controller implements ActionListener,GericoConsta
 		// Every row whose index code matches, ignoring case, is cleared, not just the first.
 		for (int i = 0; i < myMP.getNumIndNormalita(); i++) {
 			if (indiciNormalitaNE != null && indiciNormalitaNE[i].getCodiceIndice().equalsIgnoreCase(pCodiceIndice)) {
-				((JCheckBox) myMP.getRisCongrNormNonApplicoVet().elementAt(i)).setSelected(false);
+				myMP.getRisCongrNormNonApplicoVet().elementAt(i).setSelected(false);
 			}
 		}
 	}
@@ -4056,7 +4056,7 @@ public class EsitoCtrl extends Controller implements ActionListener,GericoConsta
 		boolean risultato = false;
 		for (int i = 0; i < myMP.getNumIndNormalita(); i++) {
 			if (indiciNormalitaNE != null && indiciNormalitaNE[i].getCodiceIndice().equalsIgnoreCase(pCodiceIndice)) {
-				if (((JCheckBox) myMP.getRisCongrNormNonApplicoVet().elementAt(i)).isSelected()) {
+				if (myMP.getRisCongrNormNonApplicoVet().elementAt(i).isSelected()) {
 					risultato = true;
 				}
 			}
@@ -4083,20 +4083,20 @@ public class EsitoCtrl extends Controller implements ActionListener,GericoConsta
 				if (!isUK) {
 					if (indiciNormalitaNE[i].getMaggiorRicavo() == 0.0) {
 						// Disabilitare Checkbox per indices con dati mancanti
-						((JCheckBox) myMP.getRisCongrNormNonApplicoVet().elementAt(i)).setEnabled(false);
+						myMP.getRisCongrNormNonApplicoVet().elementAt(i).setEnabled(false);
 						// Disabilito anche il ricalcolo
-						((JButton) myMP.getRisCongrNormRicalcoloVet().elementAt(i)).setEnabled(false);
+						myMP.getRisCongrNormRicalcoloVet().elementAt(i).setEnabled(false);
 					} else {
 
 						flagApplicazione = ((RangeNumericModel) hashCampi.get(codiceIndicatoreNormalita.append("M").toString())).getValue();
 						if (flagApplicazione.equalsIgnoreCase("1")) {
 							// Impostare Checkbox selezionate per indices con ricalcolo più alto
 							// Spuntare le checkbox solo se c'e' un ricalcolo del ricavo superiore al dichiarato
-							((JCheckBox) myMP.getRisCongrNormNonApplicoVet().elementAt(i)).setEnabled(true);
-							((JCheckBox) myMP.getRisCongrNormNonApplicoVet().elementAt(i)).setSelected(true);
+							myMP.getRisCongrNormNonApplicoVet().elementAt(i).setEnabled(true);
+							myMP.getRisCongrNormNonApplicoVet().elementAt(i).setSelected(true);
 						} else if (flagApplicazione.equalsIgnoreCase("2") || flagApplicazione.equalsIgnoreCase("0")) {
-							((JCheckBox) myMP.getRisCongrNormNonApplicoVet().elementAt(i)).setEnabled(true);
-							((JCheckBox) myMP.getRisCongrNormNonApplicoVet().elementAt(i)).setSelected(false);
+							myMP.getRisCongrNormNonApplicoVet().elementAt(i).setEnabled(true);
+							myMP.getRisCongrNormNonApplicoVet().elementAt(i).setSelected(false);
 						}
 					}
 				} else {
@@ -4104,20 +4104,20 @@ public class EsitoCtrl extends Controller implements ActionListener,GericoConsta
 					// is not handled here.
 					if (indiciNormalitaNE[indiciNormalitaNE.length - 1].getMaggiorRicavo() == 0.0) {
 						// Disabilitare Checkbox per indices con dati mancanti
-						((JCheckBox) myMP.getRisCongrNormNonApplicoVet().elementAt(i)).setEnabled(false);
+						myMP.getRisCongrNormNonApplicoVet().elementAt(i).setEnabled(false);
 						// Disabilito anche il ricalcolo
-						((JButton) myMP.getRisCongrNormRicalcoloVet().elementAt(i)).setEnabled(false);
+						myMP.getRisCongrNormRicalcoloVet().elementAt(i).setEnabled(false);
 					} else {
 
 						flagApplicazione = ((RangeNumericModel) hashCampi.get(codiceIndicatoreNormalita.append("M").toString())).getValue();
 						if (flagApplicazione.equalsIgnoreCase("1")) {
 							// Impostare Checkbox selezionate per indices con ricalcolo più alto
 							// Spuntare le checkbox solo se c'e' un ricalcolo del ricavo superiore al dichiarato
-							((JCheckBox) myMP.getRisCongrNormNonApplicoVet().elementAt(i)).setEnabled(true);
-							((JCheckBox) myMP.getRisCongrNormNonApplicoVet().elementAt(i)).setSelected(true);
+							myMP.getRisCongrNormNonApplicoVet().elementAt(i).setEnabled(true);
+							myMP.getRisCongrNormNonApplicoVet().elementAt(i).setSelected(true);
 						} else if (flagApplicazione.equalsIgnoreCase("0")) {
-							((JCheckBox) myMP.getRisCongrNormNonApplicoVet().elementAt(i)).setEnabled(true);
-							((JCheckBox) myMP.getRisCongrNormNonApplicoVet().elementAt(i)).setSelected(false);
+							myMP.getRisCongrNormNonApplicoVet().elementAt(i).setEnabled(true);
+							myMP.getRisCongrNormNonApplicoVet().elementAt(i).setSelected(false);
 						}
 					}
 				}
@@ -4322,10 +4322,10 @@ public class EsitoCtrl extends Controller implements ActionListener,GericoConsta
     	
     	private double calcolaPesoVK25U(Hashtable posizione) throws Exception {
 
-			double Z04102 			  	= (double)CalcoliUtili.getDoubleValue("Z04102",posizione); 
-			double Z04103 				= (double)CalcoliUtili.getDoubleValue("Z04103",posizione); 
-			double Z04202 				= (double)CalcoliUtili.getDoubleValue("Z04202",posizione); 
-			double Z04203 				= (double)CalcoliUtili.getDoubleValue("Z04203",posizione); 
+			double Z04102 			  	= CalcoliUtili.getDoubleValue("Z04102",posizione); 
+			double Z04103 				= CalcoliUtili.getDoubleValue("Z04103",posizione); 
+			double Z04202 				= CalcoliUtili.getDoubleValue("Z04202",posizione); 
+			double Z04203 				= CalcoliUtili.getDoubleValue("Z04203",posizione); 
     		// Each pair is a whole part plus hundredths, and the total is turned into a fraction.
     		// For example, 12 and 50 give 12.5, and 7 and 25 give 7.25. The sum is 19.75, divided
     		// by 100 gives 0.1975.
@@ -4343,10 +4343,10 @@ public class EsitoCtrl extends Controller implements ActionListener,GericoConsta
 		}
     	private double calcolaPesoVK24U(Hashtable posizione) throws Exception {
     		double  peso = 0;
-			double Z03302 			  	= (double)CalcoliUtili.getDoubleValue("Z03302",posizione); 
-			double Z03303 				= (double)CalcoliUtili.getDoubleValue("Z03303",posizione); 
-			double Z03402 				= (double)CalcoliUtili.getDoubleValue("Z03402",posizione); 
-			double Z03403 				= (double)CalcoliUtili.getDoubleValue("Z03403",posizione); 
+			double Z03302 			  	= CalcoliUtili.getDoubleValue("Z03302",posizione); 
+			double Z03303 				= CalcoliUtili.getDoubleValue("Z03303",posizione); 
+			double Z03402 				= CalcoliUtili.getDoubleValue("Z03402",posizione); 
+			double Z03403 				= CalcoliUtili.getDoubleValue("Z03403",posizione); 
     		peso =  ((Z03302 + (Z03303 / 100)) + (Z03402 + (Z03403 / 100)))/ 100;
 			return peso;
 		}
@@ -4357,10 +4357,10 @@ public class EsitoCtrl extends Controller implements ActionListener,GericoConsta
 		}
        	private double calcolaPesoWK05U(Hashtable posizione) throws Exception {
 
-			double D04102_NEW 			  	= (double)CalcoliUtili.getDoubleValue("D04102_NEW",posizione); 
-			double D04103_NEW 				= (double)CalcoliUtili.getDoubleValue("D04103_NEW",posizione); 
-			double D05002_NEW 				= (double)CalcoliUtili.getDoubleValue("D05002_NEW",posizione); 
-			double D05003_NEW 				= (double)CalcoliUtili.getDoubleValue("D05003_NEW",posizione); 
+			double D04102_NEW 			  	= CalcoliUtili.getDoubleValue("D04102_NEW",posizione); 
+			double D04103_NEW 				= CalcoliUtili.getDoubleValue("D04103_NEW",posizione); 
+			double D05002_NEW 				= CalcoliUtili.getDoubleValue("D05002_NEW",posizione); 
+			double D05003_NEW 				= CalcoliUtili.getDoubleValue("D05003_NEW",posizione); 
     		double  peso =  ((D04102_NEW + (D04103_NEW / 100)) + (D05002_NEW + (D05003_NEW / 100)) )/ 100;
 			return peso;
 

@@ -591,8 +591,8 @@ public class PosizioneCtrl extends Controller implements ModelListener, ChangeLi
 		JComponent componente = null;
 		Iterator<String> keysIterator = mMappaComponentiView.keySet().iterator();
 		while (keysIterator.hasNext()) {
-			String key = (String)keysIterator.next();
-			componente = (JComponent)mMappaComponentiView.get(key);
+			String key = keysIterator.next();
+			componente = mMappaComponentiView.get(key);
 			if (componente instanceof GericoViewComponent){
 				((GericoViewComponent)componente).hideErrors();
 			}
@@ -692,7 +692,7 @@ public class PosizioneCtrl extends Controller implements ModelListener, ChangeLi
 		GericoViewComponent gw = null;
 		List <String> listaCampi = posizione.getManagerAnomalie().getListaCampiControllati(TipologieControlli.CONTROLLO_BLOCCANTE);
 		for (int i = 0; i < listaCampi.size(); i++) {
-		 	codiceModel = (String)listaCampi.get(i);
+		 	codiceModel = listaCampi.get(i);
 		 	gw = (GericoViewComponent) mMappaComponentiView.get(codiceModel);
 			if(gw!=null){
 				gw.showErrors();
@@ -703,7 +703,7 @@ public class PosizioneCtrl extends Controller implements ModelListener, ChangeLi
 	private void azzeraCampiValuta(){
 			Iterator <GericoModel> modelIterator = posizione.getCampi().values().iterator();
 		 	while (modelIterator.hasNext()) {
-		 		GericoModel gm = (GericoModel)modelIterator.next();
+		 		GericoModel gm = modelIterator.next();
 		 		if (gm instanceof ValutaNumericModel){
 		 			gm.setDefaultValue();
 		 		}
@@ -1264,7 +1264,7 @@ String finale = " Importi in Euro";
 	 	documentoSalvato = true;
 	 	Iterator <GericoModel> modelIterator = posizione.getCampi().values().iterator();
 	 	while (modelIterator.hasNext()) {
-	 		GericoModel gericoModel = (GericoModel)modelIterator.next();
+	 		GericoModel gericoModel = modelIterator.next();
 	 		gericoModel.addModelListener(this,false);
 	 	}
 	 }
@@ -1454,7 +1454,7 @@ String finale = " Importi in Euro";
 	 	documentoSalvato = false;
 	 	Iterator <GericoModel> modelIterator = posizione.getCampi().values().iterator();
 	 	while (modelIterator.hasNext()) {
-	 		GericoModel gericoModel = (GericoModel)modelIterator.next();
+	 		GericoModel gericoModel = modelIterator.next();
 	 		gericoModel.removeModelListener(this);
 	 	}
 	}
@@ -1559,7 +1559,7 @@ String finale = " Importi in Euro";
 								 MetodiUtili.getElementAt((String) v_grcfile.elementAt(k),2,"*").equalsIgnoreCase(codStudio)){
 								arResult[0] = codiceAssociato;
 								// Field 1 of the main file row is the activity description.
-								arResult[1] = (String)MetodiUtili.getElementAt((String) v_grcfile.elementAt(k),1,"*");
+								arResult[1] = MetodiUtili.getElementAt((String) v_grcfile.elementAt(k),1,"*");
 								return arResult;
 							}
 						}
@@ -1830,7 +1830,7 @@ String finale = " Importi in Euro";
 	private void trasferisciFuocoCampoErrato(GericoPannello pannelloCorrente){
 		List <String> listaCampi = posizione.getManagerAnomalie().getListaCampiControllati(TipologieControlli.CONTROLLO_BLOCCANTE);
 		// The list of blocking fields must not be empty, otherwise get(0) throws.
-		String campoErrato = getCodiceViewQM((String)listaCampi.get(0));
+		String campoErrato = getCodiceViewQM(listaCampi.get(0));
 		Component[] arrayComponenti = pannelloCorrente.getComponents();
 		for (int i = 0; i < pannelloCorrente.getComponentCount(); i++) 
 		{
@@ -1855,7 +1855,7 @@ String finale = " Importi in Euro";
 		// The default focus manager is installed before the focus request.
 		FocusManager.setCurrentManager(new DefaultFocusManager());
 		List <String> listaCampi = posizione.getManagerAnomalie().getListaCampiControllati(TipologieControlli.CONTROLLO_BLOCCANTE);
-		String campoErrato = getCodiceViewQM((String)listaCampi.get(0));
+		String campoErrato = getCodiceViewQM(listaCampi.get(0));
 		Component[] arrayComponenti = pannelloCorrente.getComponents();
 		for (int i = 0; i < pannelloCorrente.getComponentCount(); i++) 
 		{
@@ -1943,7 +1943,7 @@ String finale = " Importi in Euro";
 		
 		//Verifica il tipo reddito e la tipologia del codice normalita'
 		int tipoRedd = 0;
-		GericoModel tipoReddModel = (GericoModel)posizione.getCampo("TipRedd");
+		GericoModel tipoReddModel = posizione.getCampo("TipRedd");
 		if (tipoReddModel != null)
 			tipoRedd = Integer.parseInt(tipoReddModel.getValue());
 		// Studies with normality indicators act per indicator. Studies without them use the UK

@@ -2805,12 +2805,12 @@ public class ReportCalcolo {
 			
 			double abbattimentoMaggRedd = 0.0;
 			double abbattimentoMaggReddRicalc = 0.0;
-			GericoModel beanMaggiorCV = (GericoModel)hashCampi.get("KNMACV");
-			GericoModel beanMaggiorCVRicalc = (GericoModel)hashCampi.get("KRMACV");
-			GericoModel beanNuovoCV = (GericoModel)hashCampi.get("KNNUCV");
-			GericoModel beanNuovoCVRicalc = (GericoModel)hashCampi.get("KRNUCV");
-			GericoModel beanMaggiorCarb = (GericoModel)hashCampi.get("KNCARB");
-			GericoModel beanMaggiorCarbRicalc = (GericoModel)hashCampi.get("KRCARB");
+			GericoModel beanMaggiorCV = hashCampi.get("KNMACV");
+			GericoModel beanMaggiorCVRicalc = hashCampi.get("KRMACV");
+			GericoModel beanNuovoCV = hashCampi.get("KNNUCV");
+			GericoModel beanNuovoCVRicalc = hashCampi.get("KRNUCV");
+			GericoModel beanMaggiorCarb = hashCampi.get("KNCARB");
+			GericoModel beanMaggiorCarbRicalc = hashCampi.get("KRCARB");
 
 			// Each recorded cost-of-sales and fuel amount lowers the taxable higher revenue. For
 			// study VG72A the fuel part counts only if fuel cost plus the field exceeds the cost
@@ -3358,12 +3358,12 @@ public class ReportCalcolo {
 		{
 			double abbattimentoMaggRedd = 0.0;
 			double abbattimentoMaggReddRicalc = 0.0;
-			GericoModel beanMaggiorCV = (GericoModel)hashCampi.get("KNMACV");
-			GericoModel beanMaggiorCVRicalc = (GericoModel)hashCampi.get("KRMACV");
-			GericoModel beanNuovoCV = (GericoModel)hashCampi.get("KNNUCV");
-			GericoModel beanNuovoCVRicalc = (GericoModel)hashCampi.get("KRNUCV");
-			GericoModel beanMaggiorCarb = (GericoModel)hashCampi.get("KNCARB");
-			GericoModel beanMaggiorCarbRicalc = (GericoModel)hashCampi.get("KRCARB");
+			GericoModel beanMaggiorCV = hashCampi.get("KNMACV");
+			GericoModel beanMaggiorCVRicalc = hashCampi.get("KRMACV");
+			GericoModel beanNuovoCV = hashCampi.get("KNNUCV");
+			GericoModel beanNuovoCVRicalc = hashCampi.get("KRNUCV");
+			GericoModel beanMaggiorCarb = hashCampi.get("KNCARB");
+			GericoModel beanMaggiorCarbRicalc = hashCampi.get("KRCARB");
 			if (beanMaggiorCV!=null)
 					abbattimentoMaggRedd += Double.parseDouble(hashCampi.get("KNMACV").getValue());
 			if (beanMaggiorCVRicalc!=null)

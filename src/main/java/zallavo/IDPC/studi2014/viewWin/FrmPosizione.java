@@ -2265,26 +2265,26 @@ implements RptComponenteStampabile, GericoConstants {
 					double abbattimentoMaggRedd = 0;
 					double abbattimentoMaggReddRicalc = 0;
 					
-					GericoModel beanMaggiorCV = ((GericoModel)hashCampi.get("KNMACV"));
-					GericoModel beanMaggiorCVRicalc = ((GericoModel)hashCampi.get("KRMACV"));
+					GericoModel beanMaggiorCV = hashCampi.get("KNMACV");
+					GericoModel beanMaggiorCVRicalc = hashCampi.get("KRMACV");
 					
-					GericoModel beanNuovoCV = ((GericoModel)hashCampi.get("KNNUCV"));
-					GericoModel beanNuovoCVRicalc = ((GericoModel)hashCampi.get("KRNUCV"));
+					GericoModel beanNuovoCV = hashCampi.get("KNNUCV");
+					GericoModel beanNuovoCVRicalc = hashCampi.get("KRNUCV");
 					
-					GericoModel beanMaggiorCarb = ((GericoModel) hashCampi.get("KNCARB"));
-					GericoModel beanMaggiorCarbRicalc = ((GericoModel) hashCampi.get("KRCARB"));
+					GericoModel beanMaggiorCarb = hashCampi.get("KNCARB");
+					GericoModel beanMaggiorCarbRicalc = hashCampi.get("KRCARB");
 					
 					if(beanMaggiorCV != null)
-						abbattimentoMaggRedd += Double.parseDouble((String)hashCampi.get("KNMACV").getValue());
+						abbattimentoMaggRedd += Double.parseDouble(hashCampi.get("KNMACV").getValue());
 					
 					if(beanMaggiorCVRicalc != null)
-						abbattimentoMaggReddRicalc += Double.parseDouble((String)hashCampi.get("KRMACV").getValue());
+						abbattimentoMaggReddRicalc += Double.parseDouble(hashCampi.get("KRMACV").getValue());
 					
 					if(beanNuovoCV != null)
-						abbattimentoMaggRedd += Double.parseDouble((String)hashCampi.get("KNNUCV").getValue());
+						abbattimentoMaggRedd += Double.parseDouble(hashCampi.get("KNNUCV").getValue());
 					
 					if(beanNuovoCVRicalc != null)
-						abbattimentoMaggReddRicalc += Double.parseDouble((String)hashCampi.get("KRNUCV").getValue());
+						abbattimentoMaggReddRicalc += Double.parseDouble(hashCampi.get("KRNUCV").getValue());
 
 
 					double costoCarb = this.getCostoCarb(calcolo);

@@ -84,7 +84,7 @@ public class NormalitaCtrl implements GericoConstants {
 			// indicator therefore sees only the extra revenue of the ones before it, so the list
 			// order changes the results.
 			sommaParzialeMaggiorRicavi = beanMaggiorRicavo.calcolaSommaMaggiorRicavi(i);
-			nomeIndicatore = (String) listaIndicatoriNorm.elementAt(i);
+			nomeIndicatore = listaIndicatoriNorm.elementAt(i);
 			descrizioneIndicatore = mappatura.getDescrizione(nomeIndicatore, isImpresa);
 			HashMap<String, String> mappaMetaData = mappatura.getMetaData(nomeIndicatore, isImpresa);
 			formulaCalcolo = mappatura.getFormula(nomeIndicatore, 1, isPersonaFisica, isImpresa);

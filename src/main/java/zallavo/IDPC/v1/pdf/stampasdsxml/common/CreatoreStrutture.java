@@ -260,7 +260,7 @@ import javax.xml.bind.JAXBElement;
 			 
 			 // The number of filled repetitions is read from field B00001, trimmed and parsed. If
 			 // the key is absent, it is 0, so no repetition of the grid is printed.
-			 B00001    = (datiStampa.getValoriCampi().containsKey("B00001")  ? Integer.parseInt(((String) datiStampa.getValoriCampi().get("B00001")).trim()) : 0 );   
+			 B00001    = (datiStampa.getValoriCampi().containsKey("B00001")  ? Integer.parseInt(datiStampa.getValoriCampi().get("B00001").trim()) : 0 );   
 			 occorrenzeValorizzate = B00001;
 			 // A count above the declared occurrences is only logged. The larger value is still
 			 // returned, so the caller prints that many repetitions.

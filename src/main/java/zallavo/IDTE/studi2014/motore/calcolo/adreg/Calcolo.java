@@ -2335,7 +2335,7 @@ public abstract class Calcolo implements ICalcolo, IEsito, GericoConstants{
         for (int i = 0; i < (arrayCluster).length; i++) {
             if (numQ == 0) clusterTerr = 0;
             else
-             clusterTerr = (double) ((arrayCluster)[i] / numQ) * 100; // percentuale delle unità sul totale compilate
+             clusterTerr = ((arrayCluster)[i] / numQ) * 100; // percentuale delle unità sul totale compilate
 
             this.setValueInGericoModel("KTP10" + (i + 1), clusterTerr);
             this.addPondTerr(this.getValoreModel("KTP10" + (i + 1)));
@@ -2350,7 +2350,7 @@ public abstract class Calcolo implements ICalcolo, IEsito, GericoConstants{
         for (int i = 0; i < (arrayCluster).length; i++) {
             if (numQ == 0) clusterTerr = 0;
             else
-             clusterTerr = (double) ((arrayCluster)[i] / numQ) * 100; // percentuale delle unità sul totale compilate
+             clusterTerr = ((arrayCluster)[i] / numQ) * 100; // percentuale delle unità sul totale compilate
 
             // For example, indice 2 and i = 0 give KTP201, which is then added to
             // ponderazioneTerritoriale[1].
@@ -2729,7 +2729,7 @@ public abstract class Calcolo implements ICalcolo, IEsito, GericoConstants{
 
         VentilatoreCoerenza ventilatoreCoerenza = new VentilatoreCoerenza(this, codiceStudio, isImpresa);
 
-        String[] indicatori = (String[])this.tabellaIndicatoriEconomici.get(this.getCodiceStudio());
+        String[] indicatori = this.tabellaIndicatoriEconomici.get(this.getCodiceStudio());
         // trasformo gli indicatori in indici (DuScorte, Rotazioni, ...)
         this.indici = new Indice[indicatori.length];
         int size = indicatori.length;
@@ -3542,7 +3542,7 @@ public abstract class Calcolo implements ICalcolo, IEsito, GericoConstants{
     public double getPonderazioneMesi() throws Exception {
 
         double ponderazioneMesi = 0, flagInizioAttivita = 0;
-        ponderazioneMesi = (double) this.getDoubleValue("MesiAttPerImp") / 12;
+        ponderazioneMesi = this.getDoubleValue("MesiAttPerImp") / 12;
         flagInizioAttivita = this.getDoubleValue("InizioCessazione");
 
         if (flagInizioAttivita == 0) ponderazioneMesi = 1;

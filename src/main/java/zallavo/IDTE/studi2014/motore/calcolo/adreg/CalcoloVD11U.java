@@ -71,7 +71,7 @@ public class CalcoloVD11U extends Calcolo {
         NumeroAddettiA16 numAdd=new NumeroAddettiA16(posizione);
         // D03701 is read as a day count, so this is a fraction of the year; for example 182.5 days
         // gives 0.5 and 365 days gives 1.0.
-        double pondStag = ((double) getDoubleValue("D03701")) / 365;
+        double pondStag = getDoubleValue("D03701") / 365;
         double ADD_N_STAG = numAdd.getADD_N_STAG(getPonderazioneMesi(), pondStag, isCodFisc());
         variabiliAD.addElement(ADD_N_STAG);
         // The sums over local units follow the single values, so they always take positions 20 to

@@ -134,14 +134,14 @@ public class CalcoloVG33U extends Calcolo
             PESO_TARIFFE=PESO_TARIFFE/getUnitaLocaliCompilate(new String[]{"B00501"});
         }
 
-        double ALTS_CAN_OMAG_LIB_EURO = new Double((double)CalcoliUtili.getAltsCanOmagLibEuro(getPosizione())).doubleValue();
-        double CE_SERVIZI_EURO = new Double((double)CalcoliUtili.getCeServiziEuroMax(getPosizione())).doubleValue();
-        double CE_SPS_DIP_EURO = new Double((double)CalcoliUtili.getCeSpsDipEuroAbbattimento(getPosizione())).doubleValue();
+        double ALTS_CAN_OMAG_LIB_EURO = new Double(CalcoliUtili.getAltsCanOmagLibEuro(getPosizione())).doubleValue();
+        double CE_SERVIZI_EURO = new Double(CalcoliUtili.getCeServiziEuroMax(getPosizione())).doubleValue();
+        double CE_SPS_DIP_EURO = new Double(CalcoliUtili.getCeSpsDipEuroAbbattimento(getPosizione())).doubleValue();
         double CV_PROD_POS_EURO = 0.0;
         // A KNNUCV value of "-1" means the production cost is derived through
         // getCvProdCondDeltaArt93. Any other value is read as is.
         if(posizione.get("KNNUCV") != null && ((String)posizione.get("KNNUCV")).equalsIgnoreCase("-1"))
-            CV_PROD_POS_EURO = new Double((double)CalcoliUtili.getCvProdCondDeltaArt93(getPosizione())).doubleValue();
+            CV_PROD_POS_EURO = new Double(CalcoliUtili.getCvProdCondDeltaArt93(getPosizione())).doubleValue();
         else
             CV_PROD_POS_EURO = new Double(getDoubleValue("KNNUCV")).doubleValue();
         double TOT_COSTI = new Double(CE_SERVIZI_EURO+ALTS_CAN_OMAG_LIB_EURO+CE_SPS_DIP_EURO+CV_PROD_POS_EURO).doubleValue();

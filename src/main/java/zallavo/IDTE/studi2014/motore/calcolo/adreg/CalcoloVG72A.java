@@ -154,7 +154,7 @@ public class CalcoloVG72A extends Calcolo {
 		
 		// Half of D02401 above 17000 is deducted from asset value, with a floor at 0. For example,
 		// with VBS 20000 and D02401 27000: 20000 − 5000 = 15000.
-		double VBS_DEC_REG = new Double(max(VBS_EURO - max(getDoubleValue("D02401") - 17000 , 0) * (double) 0.5,0.0));				
+		double VBS_DEC_REG = new Double(max(VBS_EURO - max(getDoubleValue("D02401") - 17000 , 0) * 0.5,0.0));				
 		
 		double STRDE_DE_EURO_POND = new Double(Math.pow(VBS_DEC_REG,0.5) * getPonderazioneMesi());
 		

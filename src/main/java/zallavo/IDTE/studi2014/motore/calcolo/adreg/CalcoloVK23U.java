@@ -232,8 +232,8 @@ public class CalcoloVK23U extends Calcolo implements IStudioConOreSettimane{
 			DRF_TOTCOSTI = WTOT_COSTI+DRF_COST_POS;
 			
 			// Fractional powers of DRF_TOTCOSTI give NaN for a negative total; 0 stays 0.
-			DRF_TOTCOSTI_098=Math.pow(DRF_TOTCOSTI,(double)(98D/100D));
-			DRF_TOTCOSTI_099=Math.pow(DRF_TOTCOSTI,(double)(99D/100D));
+			DRF_TOTCOSTI_098=Math.pow(DRF_TOTCOSTI,(98D/100D));
+			DRF_TOTCOSTI_099=Math.pow(DRF_TOTCOSTI,(99D/100D));
 			
 			// Capped versions, so each variable grows only up to its threshold: for 50000 they
 			// give 40000 and 50000.

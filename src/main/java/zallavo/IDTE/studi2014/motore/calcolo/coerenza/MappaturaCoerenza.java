@@ -37,7 +37,7 @@ public class MappaturaCoerenza {
       sbRisorsaMappaturaFormule.append("_co_mappaturaformule.xml");
       // A missing resource or invalid XML surfaces here as JAXBException or IOException, so no
       // instance exists without a loaded root.
-      this.mRootElement = (FormuleIndiciNormalitaType) new LettoreJAXBXml().unmarshRootElement("zallavo.IDTE.studi2014.libreria.xml.normalita.formule", sbRisorsaMappaturaFormule.toString(), FormuleIndiciNormalitaType.class).getValue();
+      this.mRootElement = new LettoreJAXBXml().unmarshRootElement("zallavo.IDTE.studi2014.libreria.xml.normalita.formule", sbRisorsaMappaturaFormule.toString(), FormuleIndiciNormalitaType.class).getValue();
    }
 
    /**

@@ -53,10 +53,10 @@ public class MappaturaNormalita implements GericoConstants {
         sbRisorsaMappaturaFormule.append(codiceStudio.toLowerCase());
         sbRisorsaMappaturaFormule.append("_ne_mappaturaformule.xml");
         //Unmarshalling del file XML nel rootElement
-        rootElement = (FormuleIndiciNormalitaType)(new LettoreJAXBXml().unmarshRootElement(
+        rootElement = new LettoreJAXBXml().unmarshRootElement(
         		"zallavo.IDTE.studi2014.libreria.xml.normalita.formule",
         		sbRisorsaMappaturaFormule.toString(),
-        		FormuleIndiciNormalitaType.class).getValue());
+        		FormuleIndiciNormalitaType.class).getValue();
     }
 
     /**
@@ -94,7 +94,7 @@ public class MappaturaNormalita implements GericoConstants {
     private CodiceStudioType ottieniElementoCodiceStudio() {
     	// Only the first codice studio element is ever read; an empty list throws
     	// IndexOutOfBoundsException.
-    	CodiceStudioType temp = (CodiceStudioType) rootElement.getCodiceStudio().get(0);
+    	CodiceStudioType temp = rootElement.getCodiceStudio().get(0);
 		return temp;
 	}
 
@@ -251,11 +251,11 @@ public class MappaturaNormalita implements GericoConstants {
 	    // Unlike recuperaFormuleDiTipo, this does not stop at the first match: the last matching
 	    // formula's coefficient wins, and null is returned if none matches.
 	    for (int i=0; i<nodoIndice.getFormulaMR().size(); i++) {
-	        formulaMR = (FormulaType) nodoIndice.getFormulaMR().get(i);
-	        if (isPersonaFisica && ((FormulaType)formulaMR).getModello().equals("740")) {
-	            coeff = ((FormulaType)formulaMR).getCoeff();
-	        } else if (!isPersonaFisica && ( ((FormulaType)formulaMR).getModello().equals("750") || ((FormulaType)formulaMR).getModello().equals("760") )) {
-	            coeff = ((FormulaType)formulaMR).getCoeff();
+	        formulaMR = nodoIndice.getFormulaMR().get(i);
+	        if (isPersonaFisica && formulaMR.getModello().equals("740")) {
+	            coeff = formulaMR.getCoeff();
+	        } else if (!isPersonaFisica && ( formulaMR.getModello().equals("750") || formulaMR.getModello().equals("760") )) {
+	            coeff = formulaMR.getCoeff();
 	        }
 	
 	    }

@@ -302,7 +302,7 @@ public class VbsNE extends IndiceNormalitaNE {
                 lista.add(0.0);
             } else {
                 // Ogni lista ha una sola colonna
-                double d = ((Valore) elemento.getListaValori().get(0)).getValore();
+                double d = elemento.getListaValori().get(0).getValore();
                 lista.add(d);
             }
         }
