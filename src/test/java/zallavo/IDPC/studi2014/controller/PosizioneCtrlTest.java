@@ -262,7 +262,7 @@ public class PosizioneCtrlTest {
 	}
 
 	private static JButton bottoneNuova(MultiplePanelTabbedPane quadri) {
-		return (JButton) ((zallavo.IDPC.studi2014.view.swing.ButtonedTabComponent) quadri
+		return ((zallavo.IDPC.studi2014.view.swing.ButtonedTabComponent) quadri
 				.getTabComponentAt(quadri.getTabCount() - 1)).getButton();
 	}
 

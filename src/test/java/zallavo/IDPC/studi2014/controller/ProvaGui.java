@@ -166,7 +166,7 @@ final class ProvaGui {
 			((JComboBox<?>) trova(scelta, JComboBox.class, "Studio")).setSelectedItem(studio);
 			((JComboBox<?>) trova(scelta, JComboBox.class, "ModelloDichiarazione"))
 					.setSelectedItem(GericoConstants.MODELLI_DICHIARAZIONE[modelloDichiarazione - 1]);
-			((JTextField) trova(scelta, JTextField.class, "CodiceFiscale")).setText(CODICE_FISCALE);
+			trova(scelta, JTextField.class, "CodiceFiscale").setText(CODICE_FISCALE);
 			trovaBottone(scelta, "Conferma").doClick();
 		});
 		return scelta;
