@@ -2,7 +2,6 @@ package zallavo.IDPC.studi2014.controller;
 
 import zallavo.IDPC.studi2014.beansUtility.BeanStudioInElaborazione;
 import zallavo.IDPC.studi2014.beansUtility.VariabileInElenco;
-import zallavo.IDPC.studi2014.beansView.GericoTextField;
 import zallavo.IDPC.studi2014.gerico.utility.VisualizzatoreEccezione;
 import zallavo.IDPC.studi2014.libreria.xml.io.territorialita.TerritorialitaXmlSet;
 import zallavo.IDPC.studi2014.modelSession.Esito;
@@ -62,10 +61,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Vector;
 import javax.swing.ImageIcon;
-import javax.swing.JButton;
-import javax.swing.JCheckBox;
 import javax.swing.JLabel;
-import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.event.ChangeEvent;
 import javax.xml.bind.JAXBException;

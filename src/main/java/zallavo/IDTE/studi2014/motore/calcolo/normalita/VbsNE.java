@@ -15,7 +15,6 @@ import zallavo.IDTE.studi2014.motore.common.calcolo.nice.PondWM03A;
 import zallavo.IDTE.studi2014.resources.caricamento.CaricatoreRisorsaException;
 import zallavo.IDTE.studi2014.resources.caricamento.generici.CaricatoreClusterListaDoubleCsvV1;
 import zallavo.IDTE.studi2014.resources.codecs.LinearResourceCodec;
-import zallavo.IDTE.studi2014.resources.codecs.generici.Valore;
 import zallavo.IDTE.studi2014.resources.codecs.generici.clustervalori.ClusterListaDoubleCsvCodec;
 import zallavo.IDTE.studi2014.resources.codecs.generici.clustervalori.ClusterListaDoubleCsvResult;
 import zallavo.IDTE.studi2014.resources.codecs.generici.clustervalori.CodiceStudioClusterListaDoubleCsvCodec;
