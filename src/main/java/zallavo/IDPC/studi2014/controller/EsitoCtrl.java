@@ -686,7 +686,7 @@ public class EsitoCtrl extends Controller implements ActionListener,GericoConsta
 		// Per tutti gli indici di coerenza
 		for (int i = 0; i < (indiciCoerenza.length); i++) {
 			// Se oggetto indice nice
-			if ((Object) indiciCoerenza[i] instanceof IndiceNice) {
+			if (indiciCoerenza[i] instanceof IndiceNice) {
 				// Imposta il nome dell'indice
 				myMP.getNomeIndicatoreCoVect().elementAt(i).setText(MetodiUtili.spezzaStringaPerJLabel(indiciCoerenza[i].getDescrizione(), 70));
 				// Nascondi tutti gli altri campi
@@ -697,14 +697,14 @@ public class EsitoCtrl extends Controller implements ActionListener,GericoConsta
 				myMP.getLabelMinimoCoVect().elementAt(i).setVisible(false);
 				myMP.getLabelMassimoCoVect().elementAt(i).setVisible(false);
 				// Ricast a nice
-				IndiceNice indiceNice = (IndiceNice) (Object) indiciCoerenza[i];
+				IndiceNice indiceNice = (IndiceNice) indiciCoerenza[i];
 				// Recupera codice indice nice
 				String codiceIndiceNice = indiceNice.getCodiceIndice();
 				// NICE indices that do not carry an applicability flag are always treated as
 				// applicable. Those that do must have an "X" field, or the lookup returns null.
 				boolean isApplicabile = true;
 				// Se l'indice ha un flag di applicabilita'
-				if ((Object) indiciCoerenza[i] instanceof IIndiceConApplicabilita) {
+				if (indiciCoerenza[i] instanceof IIndiceConApplicabilita) {
 					// Recupera codice campo di applicabilita'
 					String codiceCampoApplicabile = codiceIndiceNice + "X";		
 					// recupero flag non applicabile
@@ -3470,8 +3470,8 @@ public class EsitoCtrl extends Controller implements ActionListener,GericoConsta
 					Vector descrClusterTerrVect = null;
 					Vector valClusterTerrVect = null;
 					
-					descrClusterTerrVect = (Vector) myMP.getDescrClusterTerrHash().get(livelloTerr);
-					valClusterTerrVect = (Vector) myMP.getValClusterTerrHash().get(livelloTerr);
+					descrClusterTerrVect = myMP.getDescrClusterTerrHash().get(livelloTerr);
+					valClusterTerrVect = myMP.getValClusterTerrHash().get(livelloTerr);
 					
 					arrayTerrPond = es.setTerrPond(i, listaFileTerr);
 					

@@ -1196,7 +1196,7 @@ public class PosizioneCtrl extends Controller implements ModelListener, ChangeLi
 		String tasti [] = { "Ok", "Annulla" };
 		String messaggio ="La stampa sarà prodotta nella directory:\n\"" + directory + "\"\nSi desidera continuare?";
 		LettoreRisorse lettoreRisorse = new LettoreRisorse();
-		Icon icona = (Icon)new ImageIcon(lettoreRisorse.leggiUrlDaJar(new StringBuilder(SystemPath.GERICO_IMMAGINI).append("domanda.gif").toString()));
+		Icon icona = new ImageIcon(lettoreRisorse.leggiUrlDaJar(new StringBuilder(SystemPath.GERICO_IMMAGINI).append("domanda.gif").toString()));
 		int tastoPremuto;
 		tastoPremuto = JOptionPane.showOptionDialog(MainCtrl.getFinestra(), messaggio,
 			"Stampa in formato PDF", JOptionPane.DEFAULT_OPTION,

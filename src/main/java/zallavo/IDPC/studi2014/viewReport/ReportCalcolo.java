@@ -501,10 +501,10 @@ public class ReportCalcolo {
 				// The extra "closing stock" row is printed only for DuScorte indices of studies in
 				// the list checked by ricercaCodStudio. RF value and threshold arrive as strings
 				// scaled by 100 and are shown with 0 to 2 decimals. Example: "1250" becomes 12.5.
-				if( (Object)indici[i] instanceof DuScorte && CodiciStudio.CodiciStudioService.ricercaCodStudio(codiceStudio,
+				if( indici[i] instanceof DuScorte && CodiciStudio.CodiciStudioService.ricercaCodStudio(codiceStudio,
 						CodiciStudio.CODICI_STUDIO_DUSCORTE_COERENZA_CONDIZIONE_RF)){
 					y+=RptTesto.getAltezza(font8);
-					DuScorte duScorte = (DuScorte)(Object)indici[i];
+					DuScorte duScorte = (DuScorte)indici[i];
 					boolean isRFCalcolabile = false;
 					if (duScorte.isRFCalcolabile() == 0) {
 						isRFCalcolabile = true;

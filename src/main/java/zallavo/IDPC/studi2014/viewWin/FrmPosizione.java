@@ -664,7 +664,7 @@ implements RptComponenteStampabile, GericoConstants {
 			}
 			
 			// the cast through Object is needed: Indice and DuScorte are not directly convertible
-			if(((Object)indici[i]) instanceof DuScorte){
+			if(indici[i] instanceof DuScorte){
 				
 				if((CodiciStudio.CodiciStudioService.ricercaCodStudio(codiceStudio, CodiciStudio.CODICI_STUDIO_DUSCORTE_COERENZA_CONDIZIONE_RF))){
 				
@@ -674,7 +674,7 @@ implements RptComponenteStampabile, GericoConstants {
 					// at most two. isRFCalcolabile() == 0 means computable; otherwise "--" is
 					// shown.
 					y = y + RptTesto.getAltezza(font8);
-					DuScorte duScorte = (DuScorte)(Object)indici[i];	
+					DuScorte duScorte = (DuScorte)indici[i];	
 					boolean isRFCalcolabile = false;
 					if(duScorte.isRFCalcolabile() == 0)
 						isRFCalcolabile = true;

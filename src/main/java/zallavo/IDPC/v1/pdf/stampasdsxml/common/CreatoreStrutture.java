@@ -361,10 +361,10 @@ import javax.xml.bind.JAXBElement;
 			
 			// In this variant, hbox cells go straight into the outer table, each taking its own
 			// column.
-			if((Object) myCell instanceof HboxType){
+			if(myCell instanceof HboxType){
 				// HBOX DETECTED!!!!!
 				
-				for(JAXBElement<? extends CellType> jaxbElemInHbox : ((HboxType) (Object) myCell).getCell()){
+				for(JAXBElement<? extends CellType> jaxbElemInHbox : ((HboxType) myCell).getCell()){
 
 					creatoreCelle.stampaOggetto(jaxbElemInHbox.getValue(), table, datiStampa, incrementoCodicePerMultiplo);
 				}
@@ -388,10 +388,10 @@ import javax.xml.bind.JAXBElement;
 		for(JAXBElement<? extends CellType>  jaxbElement : elementList){
 			CellType myCell = jaxbElement.getValue();
 			
-			if((Object) myCell instanceof HboxType){
+			if(myCell instanceof HboxType){
 				// HBOX DETECTED!!!!!
 
-				int numeroTagInHBox = ((HboxType) (Object) myCell).getCell().size();
+				int numeroTagInHBox = ((HboxType) myCell).getCell().size();
 				
 				float[] LARGHEZZA_COLONNE = new float[numeroTagInHBox]; 
 				
@@ -409,7 +409,7 @@ import javax.xml.bind.JAXBElement;
 				// Each hbox becomes a nested table with equal-width columns, added as one cell of
 				// the outer row. It then spans only one column of the grid table.
 				PdfPTable hboxTable = new PdfPTable(LARGHEZZA_COLONNE);
-				for(JAXBElement<? extends CellType> jaxbElemInHbox : ((HboxType) (Object) myCell).getCell()){
+				for(JAXBElement<? extends CellType> jaxbElemInHbox : ((HboxType) myCell).getCell()){
 
 					creatoreCelle.stampaOggetto(jaxbElemInHbox.getValue(), hboxTable, datiStampa, incrementoCodicePerMultiplo);
 				}

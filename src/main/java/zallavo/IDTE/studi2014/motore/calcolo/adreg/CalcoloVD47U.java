@@ -178,15 +178,15 @@ public class CalcoloVD47U extends Calcolo {
 	}
 
 	public CalcoloDiscriminante getModuloCalcoloDiscriminante(){
-		return (CalcoloDiscriminante)new CalcoloDiscriminanteFunzioneFisher(this);
+		return new CalcoloDiscriminanteFunzioneFisher(this);
 	}
 	
 	public CaricatoreMatrici getModuloCaricatoreMatriciRegressione(){
-		return (CaricatoreMatrici)new CaricatoreMatriciRegrDirettoPerCluster(this);
+		return new CaricatoreMatriciRegrDirettoPerCluster(this);
 	}
 	
 	public CaricatoreVentili getModuloCaricatoreVentili(){
-		return (CaricatoreVentili)new CaricatoreVentiliDiretto(this);
+		return new CaricatoreVentiliDiretto(this);
 	}
 
 	protected TipologiaScorporo getTipologiaScorporo(){

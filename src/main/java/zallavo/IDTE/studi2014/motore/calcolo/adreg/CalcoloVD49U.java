@@ -115,15 +115,15 @@ public class CalcoloVD49U extends Calcolo{
 	}
 
 	public CalcoloDiscriminante getModuloCalcoloDiscriminante(){
-		return (CalcoloDiscriminante)new CalcoloDiscriminanteFunzioneFisher(this);
+		return new CalcoloDiscriminanteFunzioneFisher(this);
 	}
 	
 	public CaricatoreMatrici getModuloCaricatoreMatriciRegressione(){
-		return (CaricatoreMatrici)new CaricatoreMatriciRegrDirettoPerCluster(this);
+		return new CaricatoreMatriciRegrDirettoPerCluster(this);
 	}
 	
 	public CaricatoreVentili getModuloCaricatoreVentili(){
-		return (CaricatoreVentili)new CaricatoreVentiliDiretto(this);
+		return new CaricatoreVentiliDiretto(this);
 	}
 
 	protected ISalvaCampiAggi getModuloSalvaCampiAggi(){

@@ -14,7 +14,6 @@ import zallavo.IDTE.studi2014.motore.common.calcolo.elementicontabiliprof.Calcol
 import zallavo.IDTE.studi2014.motore.common.calcolo.nice.PondWM03A;
 import zallavo.IDTE.studi2014.resources.caricamento.CaricatoreRisorsaException;
 import zallavo.IDTE.studi2014.resources.caricamento.generici.CaricatoreClusterListaDoubleCsvV1;
-import zallavo.IDTE.studi2014.resources.codecs.LinearResourceCodec;
 import zallavo.IDTE.studi2014.resources.codecs.generici.clustervalori.ClusterListaDoubleCsvCodec;
 import zallavo.IDTE.studi2014.resources.codecs.generici.clustervalori.ClusterListaDoubleCsvResult;
 import zallavo.IDTE.studi2014.resources.codecs.generici.clustervalori.CodiceStudioClusterListaDoubleCsvCodec;
@@ -327,11 +326,11 @@ public class VbsNE extends IndiceNormalitaNE {
         if (metadataCodecname == null || CodiceStudioClusterListaDoubleCsvCodec.class.getSimpleName().equals(metadataCodecname)) {
             String name = creaNomeRisorsa(metadataFilename);
             CodiceStudioClusterListaDoubleCsvCodec codec = new CodiceStudioClusterListaDoubleCsvCodec(";");
-            return new CaricatoreClusterListaDoubleCsvV1(name, (LinearResourceCodec) codec);
+            return new CaricatoreClusterListaDoubleCsvV1(name, codec);
         } else if (ClusterListaDoubleCsvCodec.class.getSimpleName().equals(metadataCodecname)) {
             String name = creaNomeRisorsa(metadataFilename);
             ClusterListaDoubleCsvCodec codec = new ClusterListaDoubleCsvCodec(";");
-            return new CaricatoreClusterListaDoubleCsvV1(name, (LinearResourceCodec) codec);
+            return new CaricatoreClusterListaDoubleCsvV1(name, codec);
         }
         throw new IllegalArgumentException(new StringBuilder("Caricatore ListaValoriTabelle non previsto: ")
                 .append(metadataCodecname)
