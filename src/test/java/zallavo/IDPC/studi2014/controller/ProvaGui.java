@@ -108,7 +108,7 @@ final class ProvaGui {
 			String testo = leggi(() -> {
 				for (Window finestra : Window.getWindows()) {
 					JOptionPane pane = finestra instanceof JDialog && finestra.isShowing()
-							? trova((Container) finestra, JOptionPane.class, null) : null;
+							? trova(finestra, JOptionPane.class, null) : null;
 					if (pane != null) {
 						AbstractButton bottone = trovaBottone(pane, tasto);
 						if (bottone == null)
@@ -130,7 +130,7 @@ final class ProvaGui {
 		return leggi(() -> {
 			for (Window finestra : Window.getWindows()) {
 				JOptionPane pane = finestra instanceof JDialog && finestra.isShowing()
-						? trova((Container) finestra, JOptionPane.class, null) : null;
+						? trova(finestra, JOptionPane.class, null) : null;
 				if (pane != null)
 					return String.valueOf(pane.getMessage());
 			}
