@@ -49,7 +49,7 @@ public class ContenitoreRecordsInput {
 		//RECORD T
 		for (String recT : recordsT) {
 			// Records T are kept in input order; a null list throws NullPointerException.
-			this.setRecordT(recT);
+			this.aggiungiRecordT(recT);
 		}
 		
 		
@@ -90,7 +90,7 @@ public class ContenitoreRecordsInput {
 		this.setRecordS(recS);
 		
 		//RECORD T
-		this.setRecordT("TOOOOTG99U100000000000000                                                                639900201101A00101      00001A00201      00002A00301      00003A00401        004A00501        005B00001         01B00101A005       B0030100000000003B0040100000000004B0050100000000005D00101        001Y00601A005       D00801        100D01901        100D02801        001W0240100000999999D0330100000000033F0190100000001000F0190400000000044F0190500000000004F0280100000001000F02802          1KP0054     099997KP0055     000003KNRIST00000005802KNRIMI00000002255KGRIST00000005802KGRIMI00000002255KARIST00000005802KARIMI00000002255KIALME       2000KIRIST00000001160KIRIMI00000000451KFCONG          1KTGENE          3KTS001          3KTS002          3KC053B          1KC053E00000003463KC053F00000015000KN001A          1KN001G00000003000KN001I00000005408KN014A          1KN014G00000006000KN014I00000001427KN016A          1KN016B          1KN016I00000088000KN005G00000000789KN005I00000011073                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                 A");
+		this.aggiungiRecordT("TOOOOTG99U100000000000000                                                                639900201101A00101      00001A00201      00002A00301      00003A00401        004A00501        005B00001         01B00101A005       B0030100000000003B0040100000000004B0050100000000005D00101        001Y00601A005       D00801        100D01901        100D02801        001W0240100000999999D0330100000000033F0190100000001000F0190400000000044F0190500000000004F0280100000001000F02802          1KP0054     099997KP0055     000003KNRIST00000005802KNRIMI00000002255KGRIST00000005802KGRIMI00000002255KARIST00000005802KARIMI00000002255KIALME       2000KIRIST00000001160KIRIMI00000000451KFCONG          1KTGENE          3KTS001          3KTS002          3KC053B          1KC053E00000003463KC053F00000015000KN001A          1KN001G00000003000KN001I00000005408KN014A          1KN014G00000006000KN014I00000001427KN016A          1KN016B          1KN016I00000088000KN005G00000000789KN005I00000011073                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                 A");
 		
 		/*
 		* RECORD X
@@ -150,9 +150,9 @@ public class ContenitoreRecordsInput {
 
 
 	/**
-	 * Despite its name, this setter appends to the list instead of replacing it.
+	 * Appends the record to the list of T records.
 	 */
-	private void setRecordT(String record) {
+	private void aggiungiRecordT(String record) {
 		recordT.addElement(record);
 	}
 
