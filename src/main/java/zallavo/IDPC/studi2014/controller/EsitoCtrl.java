@@ -733,7 +733,7 @@ public class EsitoCtrl extends Controller implements ActionListener,GericoConsta
 				// 2 decimals, and a stored 1234 is shown as 12,34.
 				nf.setMinimumFractionDigits((int) Math.log10(dPrecisione));
 				// Memorizza la descrizione dell'indicatore
-				((JLabel)myMP.getNomeIndicatoreCoVect().elementAt(i)).setText(
+				myMP.getNomeIndicatoreCoVect().elementAt(i).setText(
 						indiciCoerenza[i].getDescrizione());
 				// Recupera il campo valore
 				gm = (GericoModel)hashCampi.get(
@@ -3738,8 +3738,6 @@ public class EsitoCtrl extends Controller implements ActionListener,GericoConsta
 		 */
 		double ricavoPuntuale = 0.0;
 		double ricavoMinimo = 0.0;
-		double ricavoPuntualeCorr = 0.0;
-		double ricavoMinimoCorr = 0.0;
 
 		StringBuilder codiceIndicatoreNormalita = new StringBuilder(String.valueOf(UtilityGerico.getCodiceIndicatoreNormalita("RendOraPrestNE", true)));
 

@@ -161,7 +161,7 @@ public class CalcoloVG87U extends Calcolo {
 			// CVPROD_POS_EURO; any other present value of KNNUCV replaces the computed amount
 			// entirely.
 			if(posizione.get("KNNUCV")!=null && ((String)posizione.get("KNNUCV")).equalsIgnoreCase("-1")){
-				CVPROD_POS_EURO +=((double)getDoubleValue("KNMACV"));
+				CVPROD_POS_EURO +=getDoubleValue("KNMACV");
 			}
 			else
 			CVPROD_POS_EURO = getDoubleValue("KNNUCV");
