@@ -64,21 +64,6 @@ public class NumeroAddettiTest {
     }
 
     @Test
-    public void associationWithoutPartnersOrHoursCountsNoHolderHours() throws Exception {
-        Hashtable<String, String> p = new Hashtable<String, String>();
-        p.put("CodiceStudio", "VK56U");
-        p.put("A00101", "312");   // one employee
-        p.put("A00201", "0");
-        p.put("A00301", "0");
-        p.put("A00501", "0");     // no associates
-        p.put("D07001", "0");     // no weekly hours
-        p.put("D07101", "40");
-        NumeroAddetti numeroAddetti = NumeroAddetti.getInstance(1.0);
-        // only the employee's 50 * 48 hours, not NaN
-        assertEquals(2400, numeroAddetti.calcolaProfessionisti(NumeroAddetti.FORMULA_15, false, 50, 48, "D07001", "D07101", "A00501", p), 1e-9);
-    }
-
-    @Test
     public void hoursOfAProfessionalAreCapped() throws Exception {
         Hashtable<String, String> p = new Hashtable<String, String>();
         p.put("CodiceStudio", "VK56U");
@@ -95,5 +80,9 @@ public class NumeroAddettiTest {
         assertEquals(2400 + 2 * 30 * 20, numeroAddetti.calcolaProfessionisti(NumeroAddetti.FORMULA_15, false, 50, 48, "D07001", "D07101", "A00501", p), 1e-9);
         // as a head count
         assertEquals(1.5, numeroAddetti.calcolaProfessionisti(NumeroAddetti.FORMULA_15, true, 50, 48, "D07001", "D07101", "", p, false), 1e-9);
+        // an association without associates or hours counts only the employee's hours, not NaN
+        p.put("A00501", "0");
+        p.put("D07001", "0");
+        assertEquals(2400, numeroAddetti.calcolaProfessionisti(NumeroAddetti.FORMULA_15, false, 50, 48, "D07001", "D07101", "A00501", p), 1e-9);
     }
 }
