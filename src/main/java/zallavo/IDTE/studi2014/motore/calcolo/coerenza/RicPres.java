@@ -61,10 +61,9 @@ public class RicPres extends Indice
 
 	private void formula7() throws Exception 
 	{
-		// D01301 multiplies the amount without a further division by 100, unlike the forfait
-		// classes.
+		// D01301 is the forfait share in percent, as in RicPresFo.
 		valoreCalcolato=((getDoubleValue("D00101")+getDoubleValue("D00201")+getDoubleValue("D00301")+getDoubleValue("D00401")+getDoubleValue("D00501"))/100*
-		CalcoliUtili.getRicavi(calcolo.getPosizione())*getDoubleValue("D01301"))/
+		CalcoliUtili.getRicavi(calcolo.getPosizione())*getDoubleValue("D01301")/100)/
 		calcolo.getSommaUnitaLocali("B00401_NEW");
 		// This variant passes the month weighting to the check rather than applying it to the
 		// value.
