@@ -628,15 +628,15 @@ public abstract class Calcolo implements ICalcolo, IEsito, GericoConstants{
         for (indexQuadri = 0; indexQuadri < nNumeroQuadri; indexQuadri++){
 	        for (indexCampiCondizione = 0; indexCampiCondizione < campiPerUnitaCompilata.length; indexCampiCondizione++){
 	        	String sVal = this.getStringValueQuadroMultiplo(campiPerUnitaCompilata[indexCampiCondizione], indexQuadri);
-	            // "0.0" and "0" are both numeric, so here zero also makes the unit compiled. The
-	            // normalisation has no effect on the result.
+	            // "0.0" is normalised to "0", and a zero does not make the unit compiled, as in
+	            // getUnitaLocaliCompilate.
 	            if (sVal.equals("0.0"))
 	                sVal = "0";
 	        	
 	            boolean compilazioneOk = false;
 	            try {
 	            	Double.parseDouble(sVal);
-	                compilazioneOk = true;
+	                compilazioneOk = !sVal.equals("0");
 	            } catch (NumberFormatException e) {
 	                if (!sVal.trim().equals(""))
 	                	compilazioneOk = true;
