@@ -286,7 +286,7 @@ public class ResaOra extends Indice{
     
     private void formula18_740() throws Exception {
         NumeroAddetti numeroAddetti = NumeroAddetti.getInstance(1.);
-        // Passes and records SettLav, while formula18_760 passes and records SettLavAnno.
+        // Passes and records SettLav, as formula18_760 does.
         double numadd = numeroAddetti.calcolaProfessionisti(numeroAddetti.FORMULA_21, true, 40., 45., "OreLavSett", "SettLav", "", calcolo.getPosizione());
         this.numAddNorm = numadd;
         ore = "OreLavSett";
@@ -302,10 +302,10 @@ public class ResaOra extends Indice{
     private void formula18_760() throws Exception {
         try {
             NumeroAddetti numeroAddetti = NumeroAddetti.getInstance(1.);
-            double numadd = numeroAddetti.calcolaProfessionisti(numeroAddetti.FORMULA_21, false, 40., 45., "OreLavSett", "SettLavAnno", "A00901", this.calcolo.getPosizione());
+            double numadd = numeroAddetti.calcolaProfessionisti(numeroAddetti.FORMULA_21, false, 40., 45., "OreLavSett", "SettLav", "A00901", this.calcolo.getPosizione());
             this.numAddNorm = numadd;
             ore = "OreLavSett";
-            settimane = "SettLavAnno";
+            settimane = "SettLav";
             soci = "A00901";
             valoreCalcolato = (CalcoliUtili.getCompensiDichiaratiG(calcolo.getPosizione())
                                - CalcoliUtili.getSpeseCoCoCoG(calcolo.getPosizione())
