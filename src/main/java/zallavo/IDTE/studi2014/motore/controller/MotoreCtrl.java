@@ -225,9 +225,8 @@ public class MotoreCtrl implements GericoConstants {
 	 */
 	private boolean determinaCongruita(Calcolo calcolo) {
 
-		// KNRIST must already be in hashCampi as a numeric string, and caricaRicaviNormalita
-		// writes it only when normality runs. A missing or non-numeric value makes this line
-		// throw.
+		// KNRIST is the congruity estimate that Calcolo writes, replaced by caricaRicaviNormalita
+		// when normality runs.
 		double ricavoStimatoCongruitaNormalita = new Double(
 				(String) this.hashCampi.get("KNRIST")).doubleValue();
 		double ricavoDichiarato = calcolo.getRicavoDichiarato();
